@@ -1,0 +1,592 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.util.Random;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import phone.Midlet;
+
+/*
+ * High-level game state and persistent game progression data.
+ */
+public final class GameState {
+
+    public static int tickCounter = 0;
+    public static int stepCounter = 0;
+    public static short currentState = 0;
+    private static byte menuIndex;
+    public static boolean unlockedFlag = false;
+    public static int score = 0;
+    /**
+     * Built when the class loads, seeded from Midlet.timeMillis at that moment.
+     */
+    public static PlayerState player = new PlayerState(Midlet.timeMillis, true);
+    public static int lives = 0;
+
+    public static int level = 0;
+    public static int stage = 0;
+    public static int coins = 0;
+    public static long playTime = 0;
+    public static long lastSaveTime = 0;
+    public static long startTime = 0;
+    public static boolean hasProgress = false;
+
+    private static String[] sceneScripts;
+    private static String sceneImageName;
+    private static byte softKeyMode = -1;
+    private static short[] sceneOptions = null;
+    private static short optionIndex;
+    public static boolean pendingExit = false;
+    private static short pendingState;
+
+    private static AnimatedSprite sceneBackdrop;
+    private static AnimatedSprite leftArrow;
+    private static AnimatedSprite rightArrow;
+    private static AnimatedSprite okIcon;
+    private static AnimatedSprite kidsSprite;
+
+    private static int optionsHeight; // Height of the options panel
+    public static AnimatedSprite exitState;
+
+    public static Random random;
+
+    /**
+     * Only constructing an instance sets the static random, so random stays null until then.
+     */
+    public GameState() {
+        random = new Random(Midlet.timeMillis);
+    }
+
+    /**
+     * Both arrows take their width from frame 2 and their height from frame 1, so they share one
+     * size and sit flush in the bottom-left and bottom-right corners. okIcon is placed on every
+     * draw instead.
+     */
+    public static void initSprites() {
+        Image arrowsImage = ResourceLoader.loadImage("gui");
+        leftArrow = new AnimatedSprite(arrowsImage, LayoutTables.tileRects, LayoutTables.tileFrames);
+        leftArrow.setFrame(1);
+        leftArrow.width = leftArrow.frameWidth(2);
+        leftArrow.height = leftArrow.frameHeight(1);
+        leftArrow.setPosition(0, (short) (Screen.height - leftArrow.height));
+
+        rightArrow = new AnimatedSprite(arrowsImage, LayoutTables.tileRects, LayoutTables.tileFrames);
+        rightArrow.setFrame(2);
+        rightArrow.width = rightArrow.frameWidth(2);
+        rightArrow.height = rightArrow.frameHeight(1);
+        rightArrow.setPosition(Screen.width - rightArrow.width, Screen.height - rightArrow.height);
+
+        Image okImage = ResourceLoader.loadImage("gui");
+        okIcon = new AnimatedSprite(okImage, LayoutTables.tileRects, LayoutTables.tileFrames);
+    }
+
+    public static void resetCounters() {
+        tickCounter = 0;
+        stepCounter = 0;
+    }
+
+    /**
+     * score, coins, the timers, hasProgress and player are kept.
+     */
+    public static void resetState() throws Exception {
+        KeyInput.consume();
+        currentState = 0;
+        GameEngine.needsRedraw = true;
+        menuIndex = 0;
+        unlockedFlag = false;
+        lives = 0;
+        level = 0;
+        stage = 0;
+    }
+
+    /**
+     * Re-enters the current state. When currentState is 4, enterState returns early and nothing
+     * changes.
+     */
+    public static void reloadScene() throws Exception {
+        KeyInput.consume();
+        GameEngine.needsRedraw = true;
+        enterState(currentState);
+    }
+
+    // --- Scene flow: handles state transitions and input handling.
+    public static void updateState() throws Exception {
+        // State 0 is only a start marker and leads straight into state 101.
+        if (currentState == 0) {
+            enterState((short) 101);
+        } else if (currentState == 4) {
+            // Load all pending resources, then switch to the pending state.
+            ResourceLoader.loadIndex = 0;
+            // Blocks until loadStep reports 100. No frame is drawn during this loop.
+            while (ResourceLoader.loadStep(sceneScripts, false) != 100) {
+                ;
+            }
+
+            if (sceneImageName != null) {
+                Image backdropImage = ResourceLoader.loadImage(sceneImageName);
+                sceneBackdrop = new AnimatedSprite(backdropImage, (short) backdropImage.getWidth(),
+                        (short) backdropImage.getHeight());
+            } else {
+                sceneBackdrop = null;
+            }
+
+            if (pendingState == 2) {
+                SceneController.openMap();
+            } else if (pendingState == 3) {
+                SceneController.openLevel();
+            } else if (pendingState == 5) {
+                SceneController.openResults();
+            }
+
+            // Set last, so the controllers opened above see the loading state until they are
+            // ready.
+            currentState = pendingState;
+        } else if (currentState == 5) {
+            byte result = SceneController.resultChoice();
+
+            // While an exit is pending, any nonzero choice returns to the next scene and restores
+            // the snapshot instead of acting on the choice.
+            if (pendingExit) {
+                if (result != 0) {
+                    pendingExit = false;
+                    GameEngine.changeScene(GameEngine.nextScene, GameEngine.hud);
+                    restoreSnapshot();
+                }
+            } else if (result == 2) {
+                enterState((short) 105);
+            } else if (result == 1) {
+                enterState((short) 201);
+            }
+        } else if (currentState == 3) {
+            byte result = SceneController.levelChoice();
+
+            if (pendingExit) {
+                if (result != 0) {
+                    pendingExit = false;
+                    GameEngine.changeScene(GameEngine.nextScene, GameEngine.hud);
+                    restoreSnapshot();
+                }
+            } else if (result == 1) {
+                enterState((short) 601);
+            } else if (result == 2) {
+                enterState((short) 508);
+            }
+        } else if (currentState == 2) {
+            byte result = SceneController.mapChoice();
+
+            if (pendingExit) {
+                if (result != 0) {
+                    pendingExit = false;
+                    GameEngine.changeScene(GameEngine.nextScene, GameEngine.hud);
+                    restoreSnapshot();
+                }
+            } else if (result == 1) {
+                enterState((short) 602);
+            } else if (result == 2) {
+                enterState((short) 611);
+            }
+        } else if (currentState == 909) {
+            if (KeyInput.softLeft) {
+                KeyInput.consume();
+                GameEngine.changeScene(GameEngine.nextScene, GameEngine.hud);
+                GameEngine.resetScene();
+            }
+        }
+
+        // States 2, 3 and 5 read their own choices through SceneController, so up and down only
+        // move the option here. The move wraps: with 3 options, down from 2 gives 0.
+        if ((currentState != 5) && (currentState != 3) && (currentState != 2)) {
+            if (KeyInput.down) {
+                KeyInput.consume();
+                if (sceneOptions != null) {
+                    if (optionIndex < sceneOptions.length - 1) {
+                        optionIndex++;
+                    } else {
+                        optionIndex = 0;
+                    }
+                }
+            }
+
+            if (KeyInput.up) {
+                KeyInput.consume();
+                if (sceneOptions != null) {
+                    if (optionIndex > 0) {
+                        optionIndex--;
+                    } else {
+                        optionIndex = (short) (sceneOptions.length - 1);
+                    }
+                }
+            }
+        }
+
+        if (KeyInput.softLeft) {
+            KeyInput.consume();
+            if ((currentState == 5) || (currentState == 3) || (currentState == 2)) {
+                // Passes the left soft key on to the open controller.
+                SceneController.sceneFlag = 1;
+            }
+
+            if ((currentState == 1031) && (optionIndex == 1)) {
+                unlockedFlag = true;
+            }
+
+            // menuIndex counts qualifying presses. The first press sets option 0 and any later
+            // press forces option 1, which then picks the next state below. menuIndex is a byte,
+            // so after 127 it wraps negative and the first branch applies again.
+            if ((currentState == 310) && ((optionIndex == 0) || (optionIndex == 1))) {
+                menuIndex++;
+                hasProgress = true;
+                if (menuIndex <= 1) {
+                    optionIndex = 0;
+                } else {
+                    optionIndex = 1;
+                }
+            }
+
+            if ((currentState == 317) && ((optionIndex == 0) || (optionIndex == 2))) {
+                menuIndex++;
+                hasProgress = true;
+                if (menuIndex <= 1) {
+                    optionIndex = 0;
+                } else {
+                    optionIndex = 2;
+                }
+            }
+
+            if ((currentState == 322) && ((optionIndex == 1) || (optionIndex == 2))) {
+                menuIndex++;
+                hasProgress = true;
+                if (menuIndex <= 1) {
+                    optionIndex = 1;
+                } else {
+                    optionIndex = 2;
+                }
+            }
+
+            // These states end the script. The method returns at once, so the right soft key is
+            // not checked on this tick.
+            if ((currentState == 206) || (currentState == 314)
+                    || (currentState == 409)
+                    || (currentState == 506)) {
+                GameEngine.changeScene(GameEngine.nextScene, GameEngine.hud);
+                return;
+            } else {
+                // The table maps a state to its follow-up states indexed by optionIndex, so each
+                // entry needs at least as many values as the state's options. A null entry leaves
+                // the state unchanged.
+                short[] nextSet = (short[]) (short[]) ScriptData.choiceTable.lookup(currentState);
+                if (nextSet != null) {
+                    enterState(nextSet[optionIndex]);
+                }
+            }
+        }
+
+        if (KeyInput.softRight) {
+            KeyInput.consume();
+            GameEngine.changeScene(GameEngine.nextScene, GameEngine.hud);
+        }
+    }
+
+    /**
+     * The tables are read before the state-4 check, so looking up state 4 has no effect.
+     */
+    public static void enterState(short stateId) throws Exception {
+        String[] resources = (String[]) (String[]) ScriptData.scriptTable.lookup(stateId);
+        String image = (String) ScriptData.imageTable.lookup(stateId);
+        short[] options = (short[]) (short[]) ScriptData.optionTable.lookup(stateId);
+        byte softMode = ScriptData.softKeyTable.lookupByte(stateId);
+
+        if (stateId == 4) {
+            return;
+        }
+
+        // Closing states hide the HUD and reset it before the scene switches away.
+        if ((stateId == 206) || (stateId == 314)
+                || (stateId == 409) || (stateId == 506)) {
+            GameEngine.hudVisible = false;
+            GameEngine.hud.setFlag(0, false);
+            GameEngine.hud.reset(1);
+        }
+
+        if (stateId == 909) {
+            GameEngine.paused = true;
+            GameEngine.hud.setFlag(2, true);
+            GameEngine.hudVisible = false;
+            GameEngine.hud.setFlag(0, false);
+            GameEngine.hud.reset(1);
+            // The kid animation in renderGame counts from this time.
+            celebrateStart = Midlet.timeMillis;
+        }
+
+        // Stays true only if every listed image loads now. A null from loadImage hands the switch
+        // to state 4, which loads through ResourceLoader.loadStep first.
+        boolean needLoad = true;
+
+        if (resources != null) {
+            for (byte i = 0; i < resources.length; i++) {
+                if (ResourceLoader.loadImage(resources[i]) == null) {
+                    needLoad = false;
+                    break;
+                }
+            }
+        }
+
+        // Set before the branch, so the loading state can finish the scene with these values.
+        sceneImageName = image;
+        sceneOptions = options;
+        optionIndex = 0;
+        softKeyMode = softMode;
+
+        if (needLoad) {
+            if (image != null) {
+                Image backdropImage = ResourceLoader.loadImage(image);
+                sceneBackdrop = new AnimatedSprite(backdropImage, (short) backdropImage.getWidth(),
+                        (short) backdropImage.getHeight());
+            } else {
+                sceneBackdrop = null;
+            }
+
+            if (stateId == 2) {
+                SceneController.openMap();
+            } else if (stateId == 3) {
+                SceneController.openLevel();
+            } else if (stateId == 5) {
+                SceneController.openResults();
+            }
+
+            // State 1031 opens the results scene once the map is unlocked, with resultBox raised
+            // one row.
+            if ((stateId == 1031) && GameEngine.mapUnlocked) {
+                GameEngine.resultBox.reset(0);
+                GameEngine.resultBox.move(-1, -2);
+                GameEngine.resultBox.y -= MenuPanel.rowHeight;
+                GameEngine.changeScene(GameEngine.resultsScene, GameEngine.resultBox);
+            }
+
+            currentState = stateId;
+        } else {
+            ResourceLoader.loadIndex = 0;
+            sceneScripts = resources;
+            pendingState = stateId;
+            currentState = 4;
+        }
+    }
+
+    public static void renderState(Graphics g) throws Exception {
+        switch (currentState) {
+        case 0:
+            break;
+        case 2:
+            SceneController.drawMap(g);
+            break;
+        case 3:
+            SceneController.drawLevel(g);
+            break;
+        // State 4 only blanks the screen while resources load.
+        case 4:
+            g.setColor(0);
+            g.fillRect(0, 0, Screen.width, Screen.height);
+            break;
+        case 5:
+            SceneController.drawResults(g);
+            break;
+        default:
+            renderGame(g);
+            break;
+        }
+    }
+
+    private static void renderGame(Graphics g) {
+        if (sceneBackdrop != null) {
+            sceneBackdrop.draw(g);
+        }
+
+        if (sceneOptions != null) {
+            if (GameEngine.sprites[sceneOptions[optionIndex]].rows <= 0) {
+                GameEngine.sprites[sceneOptions[optionIndex]].setX((Screen.width - 24));
+                // The panel height is rows times rowHeight. For example, 3 rows at a rowHeight of
+                // 16 give 48.
+                optionsHeight = GameEngine.sprites[sceneOptions[optionIndex]].rows * MenuPanel.rowHeight;
+                GameEngine.sprites[sceneOptions[optionIndex]]
+                        .setPosition(GameEngine.sprites[sceneOptions[optionIndex]].drawWidth, optionsHeight);
+            } else {
+                optionsHeight = GameEngine.sprites[sceneOptions[optionIndex]].rows * MenuPanel.rowHeight;
+            }
+
+            // One 24x24 tile of pixels (576), filled the first time it is needed. 0xAA is the
+            // alpha.
+            if (tmpBlackPixels == null) {
+                tmpBlackPixels = new int[576];
+                for (int i = 0; i < tmpBlackPixels.length; i++) {
+                    tmpBlackPixels[i] = 0xAAFFF6CE; // semi-transparent RGB [255, 246, 206]
+                }
+            }
+
+            // Render background for panel (with transparency)
+            for (int y = Screen.height - optionsHeight; y < Screen.height; y += 24) {
+                for (int x = 0; x < Screen.width; x += 24) {
+                    if (TileRenderer.enabled) {
+                        TileRenderer.drawTiles(g, tmpBlackPixels, 0, 24, x, y, 24, 24, TileRenderer.enabled);
+                    } else {
+                        g.setColor(0xFFF6CE); // RGB [255, 246, 206]
+                        g.fillRect(x, y, 24, 24);
+                    }
+                }
+            }
+
+            GameEngine.hudBar.setFrame(0);
+            GameEngine.hudBar.setPosition((Screen.width - GameEngine.hudBar.frameWidth(0)),
+                    (Screen.height - GameEngine.hudBar.frameHeight(0)));
+            GameEngine.hudBar.draw(g);
+
+            // Arrows only appear when there is more than one option to cycle through.
+            if (sceneOptions.length > 1) {
+                leftArrow.draw(g);
+                rightArrow.draw(g);
+            }
+
+            // Centred horizontally. For example, a screen width of 240 and a drawWidth of 100 give
+            // x = 70.
+            GameEngine.sprites[sceneOptions[optionIndex]].drawItems(g,
+                    ((Screen.width - GameEngine.sprites[sceneOptions[optionIndex]].drawWidth) >> 1),
+                    (Screen.height - optionsHeight));
+        }
+
+        // -1 hides the icon. Mode 3 sits at the left edge and every other mode is right-aligned by
+        // the width of frame 3. The icon sits just above the options panel.
+        if (softKeyMode != -1) {
+            int x = 0;
+            if (softKeyMode != 3) {
+                x = Screen.width - okIcon.frameWidth(3);
+            }
+            okIcon.setFrame(softKeyMode);
+            okIcon.height = okIcon.frameHeight(softKeyMode);
+            okIcon.setPosition(x, Screen.height - optionsHeight - okIcon.height);
+            okIcon.draw(g);
+        }
+
+        if (currentState == 909) {
+            if (kidsSprite == null) {
+                kidsSprite = new AnimatedSprite(ResourceLoader.loadImage("kids"), LayoutTables.kidsRects,
+                        LayoutTables.kidsFrames);
+            }
+            long timeElapsed = Midlet.timeMillis - celebrateStart;
+
+            int nKidsToDraw = 0;
+            // Each kid needs 100 ms less than the one before it: 1000, 900, 800 and so on. At 2000
+            // ms elapsed, 1000 is taken, then 900, leaving 100, which is less than 800, so two
+            // kids are drawn. The length cap also stops the loop once the interval reaches zero or
+            // below.
+            while ((timeElapsed > 1000 - (nKidsToDraw * 100))
+                    && (nKidsToDraw < ScriptData.kidsPositions.length - 1)) {
+                timeElapsed -= 1000 - (nKidsToDraw * 100);
+                nKidsToDraw++;
+            }
+
+            int runX;
+            int runY;
+            for (int i = 0; i < nKidsToDraw; i++) {
+                kidsSprite.setFrame(ScriptData.kidsPositions[i][0]);
+                runX = (int) ScriptData.kidsPositions[i][1];
+                runY = (int) ScriptData.kidsPositions[i][2];
+
+                kidsSprite.setPosition(runX, runY);
+                kidsSprite.draw(g);
+            }
+
+            GameEngine.sprites[159].drawAt(g, (Screen.width >> 1) - (GameEngine.sprites[159].width >> 1), ScriptData.kidsBaseY - (MenuPanel.rowHeight >> 1));
+        }
+    }
+
+    /**
+     * Reads fields in exactly the order writeState writes them. Only currentState is restored, not
+     * the scene tables for it.
+     */
+    public static void readState(DataInputStream in) throws Exception {
+
+        currentState = in.readShort();
+        menuIndex = in.readByte();
+        unlockedFlag = in.readBoolean();
+        score = in.readInt();
+
+        player.read(in);
+
+        lives = in.readInt();
+        level = in.readInt();
+        stage = in.readInt();
+        coins = in.readInt();
+        playTime = in.readLong();
+        lastSaveTime = in.readLong();
+        startTime = in.readLong();
+        hasProgress = in.readBoolean();
+    }
+
+    public static void writeState(DataOutputStream out) throws Exception {
+
+        // A loading state is saved as the state it was loading.
+        short savedState = currentState;
+        if (currentState == 4) {
+            savedState = pendingState;
+        }
+
+        // Controller states are saved as the state their choice 2 leads to. Each branch also calls
+        // enterState, so saving switches the live scene as well.
+        if (savedState == 5) {
+            enterState((short) 105);
+            savedState = 105;
+        } else if (savedState == 3) {
+            enterState((short) 508);
+            savedState = 508;
+        } else if (savedState == 2) {
+            enterState((short) 611);
+            savedState = 611;
+        }
+
+        out.writeShort(savedState);
+        out.writeByte(menuIndex);
+        out.writeBoolean(unlockedFlag);
+        out.writeInt(score);
+
+        player.write(out);
+
+        out.writeInt(lives);
+        out.writeInt(level);
+        out.writeInt(stage);
+        out.writeInt(coins);
+        out.writeLong(playTime);
+        out.writeLong(lastSaveTime);
+        out.writeLong(startTime);
+        out.writeBoolean(hasProgress);
+    }
+
+    /**
+     * optionIndex, pendingState and sceneBackdrop are not part of the snapshot and keep their
+     * current values on restore.
+     */
+    public static void saveSnapshot() {
+        savedScripts = sceneScripts;
+        savedImageName = sceneImageName;
+        savedOptions = sceneOptions;
+        savedSoftKeyMode = softKeyMode;
+        savedState = currentState;
+    }
+
+    public static void restoreSnapshot() {
+        sceneScripts = savedScripts;
+        sceneImageName = savedImageName;
+        sceneOptions = savedOptions;
+        softKeyMode = savedSoftKeyMode;
+        currentState = savedState;
+    }
+
+    public static long celebrateStart;
+    private static int[] tmpBlackPixels;
+    public static short savedState;
+    public static String[] savedScripts;
+    public static String savedImageName;
+    public static short[] savedOptions;
+    public static byte savedSoftKeyMode;
+}
