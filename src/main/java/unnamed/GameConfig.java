@@ -116,7 +116,7 @@ public final class GameConfig {
 		System.gc();
 
 		if(forceAlpha) {
-			GameCanvas.useAlpha = true;
+			GameCanvas.alphaMode = true;
 		}
 
 		// Touch is on if the canvas reports pointer or pointer-motion events, or if force_touch is

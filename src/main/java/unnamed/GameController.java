@@ -30,7 +30,7 @@ public final class GameController {
     public static Image logoImage = null;
     public static int logoIndex = 0;
     public static long logoShownTime = 0L;
-    private static GameSession gameSession = null;
+    private static GameState gameSession = null;
     public static boolean needsRedraw = true;
     public static Sprite guiLayer = null;
     public static byte layoutTop;
@@ -276,7 +276,7 @@ public final class GameController {
                 storeMenu = new Menu(new MenuItem[]{sprites[14], sprites[15], sprites[16], sprites[17]});
                 storeMenu.setOffset(-1, -2);
                 scoreMenu = new Menu(new MenuItem[]{sprites[41], sprites[42], sprites[43]});
-                scoreMenu.setTitle(sprites[40]);
+                scoreMenu.setCursor(sprites[40]);
                 scoreMenu.setOffset(-1, -2);
 
                 // a level name of "0" marks an unavailable entry
@@ -308,7 +308,7 @@ public final class GameController {
                 textBox = new TextBox(inputLabel, boxWidth, -1, true);
                 // Minus binds tighter than >>, so this centres the box: (176 - 144) >> 1 = 16.
                 helpX = GameConfig.scrWidth - boxWidth >> 1;
-                GameSession.startGame();
+                GameState.initSprites();
                 backgroundImage = Log.loadImage("bg", false);
                 loadStep = 100;
                 String number;
@@ -357,7 +357,7 @@ public final class GameController {
             gameAudio.resume();
         }
 
-        GameSession.beginGame();
+        GameState.resetState();
     }
 
     /**
@@ -368,12 +368,12 @@ public final class GameController {
             gameAudio.resume();
         }
 
-        GameSession.continueGame();
+        GameState.reloadScene();
     }
 
     /**
      * Ignored once state is STATE_NONE. Only one level of history is kept, and CONFIRM and HELP
-     * use it to return. Entering STATE_PLAY bumps GameSession.combo and stops the timer; any other
+     * use it to return. Entering STATE_PLAY bumps GameState.tickCounter and stops the timer; any other
      * state restarts the timer and stops all three sound channels.
      */
     public static void setState(byte newState, Menu view) {
@@ -383,10 +383,10 @@ public final class GameController {
             previousView = currentView;
             currentView = view;
             if (state == STATE_PLAY) {
-                GameSession.combo++;
-                GameSession.timer.stop();
+                GameState.tickCounter++;
+                GameState.player.stop();
             } else {
-                GameSession.timer.start();
+                GameState.player.start();
                 Sounds.music.stop();
                 Sounds.effects.stop();
                 Sounds.voice.stop();
@@ -407,7 +407,7 @@ public final class GameController {
             message.append(new MenuItem(": " + computeRating() + " ^"));
             message.append(sprites[150]);
             message.append(new MenuItem(" " + price));
-            Dialog.show(message, Dialog.width, Dialog.height, 9, 10, GameSession.currentLevel, true, true, null, (byte) -1, sprites[149]);
+            SoftKeyHandler.open(message, SoftKeyHandler.SOFTKEY_BACK, SoftKeyHandler.SOFTKEY_CLOSE, 9, 10, GameState.currentState, true, true, null, (byte) -1, sprites[149]);
             overlayShown = true;
         }
     }
@@ -416,7 +416,7 @@ public final class GameController {
         // While the overlay flag is set, update only hides the dialog; no input or state logic
         // runs.
         if (overlayShown) {
-            Dialog.hide();
+            SoftKeyHandler.update();
             return;
         }
         if (state == STATE_ABOUT) {
@@ -426,15 +426,15 @@ public final class GameController {
 
         boolean confirmed = false;
         // Only states with a view fold the fire key into confirmed and clear firePressed. States
-        // without one, such as logo, confirm and help, read InputHandler.firePressed directly.
+        // without one, such as logo, confirm and help, read KeyState.firePressed directly.
         if (currentView != null) {
             if (currentView.isRecent()) {
                 needsRedraw = true;
             }
 
-            if (!(confirmed = InputHandler.firePressed)) {
+            if (!(confirmed = KeyState.firePressed)) {
                 // held keys move the cursor at most every 300 ms
-                if (InputHandler.upPressed) {
+                if (KeyState.upPressed) {
                     // With 100 ms frames, a held key moves on every fourth frame, because a gap of
                     // exactly 300 ms is not enough.
                     if (Midlet.frameStart - lastInputTime > 300L) {
@@ -449,7 +449,7 @@ public final class GameController {
                     // never happen in the same frame.
                     return;
                 }
-                if (InputHandler.downPressed) {
+                if (KeyState.downPressed) {
                     if (Midlet.frameStart - lastInputTime > 300L) {
                         lastInputTime = Midlet.frameStart;
                         currentView.moveNext();
@@ -468,7 +468,7 @@ public final class GameController {
                 }
 
                 needsRedraw = true;
-                InputHandler.firePressed = false;
+                KeyState.firePressed = false;
             }
 
             // Cleared when no direction key is held, so the next press moves at once instead of
@@ -477,15 +477,15 @@ public final class GameController {
         }
 
         if (state == STATE_LOGO) {
-            if (InputHandler.hashPressed) {
-                InputHandler.hashPressed = false;
+            if (KeyState.hashPressed) {
+                KeyState.hashPressed = false;
                 Midlet.stop();
-            } else if (InputHandler.firePressed) {
-                InputHandler.firePressed = false;
+            } else if (KeyState.firePressed) {
+                KeyState.firePressed = false;
                 setState(STATE_LOADING, null);
             }
         } else if (state == STATE_LOADING) {
-            gameSession = new GameSession();
+            gameSession = new GameState();
             ResourceIds.load();
             // a subscription ends when it expires or when the clock was set back
             if (!freeTrial && expiryTime != -1L) {
@@ -526,7 +526,7 @@ public final class GameController {
                 setState(STATE_SPLASH, null);
             }
 
-            InputHandler.firePressed = false;
+            KeyState.firePressed = false;
         } else if (state == STATE_LANGUAGE) {
             if (confirmed) {
                 GameConfig.localeIndex = (byte) langMenu.selected;
@@ -542,26 +542,26 @@ public final class GameController {
             // The splash can be left only once loading reaches 100; before that # quits the
             // application.
             if (loadStep == 100) {
-                if (InputHandler.anyKeyPressed || InputHandler.eventType == 2) {
-                    InputHandler.eventType = 0;
-                    InputHandler.releaseLastKey();
+                if (KeyState.anyKeyPressed || KeyState.eventType == 2) {
+                    KeyState.eventType = 0;
+                    KeyState.releaseLastKey();
                     setState(STATE_MENU, mainMenu);
                 }
-            } else if (InputHandler.hashPressed) {
-                InputHandler.hashPressed = false;
+            } else if (KeyState.hashPressed) {
+                KeyState.hashPressed = false;
                 Midlet.stop();
             }
         } else if (state == STATE_INTRO) {
-            if (InputHandler.hashPressed) {
-                InputHandler.hashPressed = false;
+            if (KeyState.hashPressed) {
+                KeyState.hashPressed = false;
                 // # leaves both flags off and skips audio setup; fire sets both and initializes
                 // audio before the menu.
                 GameConfig.flagB = GameConfig.flagC = false;
                 optionsMenu.setFrame(0, GameConfig.flagB ? 0 : 1);
                 optionsMenu.setFrame(1, GameConfig.flagC ? 0 : 1);
                 setState(STATE_MENU, mainMenu);
-            } else if (InputHandler.firePressed) {
-                InputHandler.firePressed = false;
+            } else if (KeyState.firePressed) {
+                KeyState.firePressed = false;
                 GameConfig.flagB = GameConfig.flagC = true;
                 optionsMenu.setFrame(0, GameConfig.flagB ? 0 : 1);
                 optionsMenu.setFrame(1, GameConfig.flagC ? 0 : 1);
@@ -571,7 +571,7 @@ public final class GameController {
             }
         } else if (state == STATE_MENU) {
             if (confirmed) {
-                InputHandler.releaseLastKey();
+                KeyState.releaseLastKey();
                 switch (mainMenu.selected) {
                     case 0:
                         // scoreMenu is shifted up one item height to leave room for the name that
@@ -590,14 +590,14 @@ public final class GameController {
                         // During the trial with a positive bonus this leads to scoreMenu. Once a
                         // quest has started, STATE_BUY asks before starting over; otherwise the
                         // first game starts directly.
-                        if (freeTrial && GameSession.bonus > 0) {
+                        if (freeTrial && GameState.stepCounter > 0) {
                             scoreMenu.selectItem(0);
                             scoreMenu.setOffset(-1, -2);
                             scoreMenu.offsetY -= MenuItem.itemHeight;
                             setState(STATE_SCORE, scoreMenu);
                         } else if (questStarted) {
                             setState(STATE_BUY, buyMenu);
-                            buyMenu.setTitle(sprites[32]);
+                            buyMenu.setCursor(sprites[32]);
                             buyMenu.setOffset(-1, -2);
                         } else {
                             finishLevel();
@@ -611,7 +611,7 @@ public final class GameController {
                         setState(STATE_OPTIONS, optionsMenu);
                         break;
                     case 4:
-                        MenuItem.font = GameSession.font;
+                        MenuItem.font = GameState.font;
                         showPrompt(sprites[4], sprites[39]);
                         break;
                     case 5:
@@ -633,13 +633,13 @@ public final class GameController {
                         // Index 7 and # both open the exit confirmation, where buyMenu entry 0
                         // stops the MIDlet.
                         setState(STATE_SUBMENU, buyMenu);
-                        buyMenu.setTitle(sprites[11]);
+                        buyMenu.setCursor(sprites[11]);
                         buyMenu.setOffset(-1, -2);
                 }
-            } else if (InputHandler.hashPressed) {
-                InputHandler.hashPressed = false;
+            } else if (KeyState.hashPressed) {
+                KeyState.hashPressed = false;
                 setState(STATE_SUBMENU, buyMenu);
-                buyMenu.setTitle(sprites[11]);
+                buyMenu.setCursor(sprites[11]);
                 buyMenu.setOffset(-1, -2);
                 if (!GameConfig.flagC) {
                     gameAudio.play(2, 1);
@@ -650,25 +650,25 @@ public final class GameController {
                 switch (levelsMenu.selected) {
                     case 0:
                         // Each choice saves progress before the mode is switched.
-                        GameSession.pendingSave = true;
-                        GameSession.saveProgress();
-                        GameSession.setMode((short) 5);
+                        GameState.pendingExit = true;
+                        GameState.saveSnapshot();
+                        GameState.enterState((short) 5);
                         setState(STATE_LEVEL_SELECT, levelSelectMenu);
                         break;
                     case 1:
-                        GameSession.pendingSave = true;
-                        GameSession.saveProgress();
-                        GameSession.setMode((short) 3);
+                        GameState.pendingExit = true;
+                        GameState.saveSnapshot();
+                        GameState.enterState((short) 3);
                         setState(STATE_LEVEL_SELECT, levelSelectMenu);
                         break;
                     case 2:
-                        GameSession.pendingSave = true;
-                        GameSession.saveProgress();
-                        GameSession.setMode((short) 2);
+                        GameState.pendingExit = true;
+                        GameState.saveSnapshot();
+                        GameState.enterState((short) 2);
                         setState(STATE_PLAY, null);
                 }
-            } else if (InputHandler.hashPressed) {
-                InputHandler.clearKeys();
+            } else if (KeyState.hashPressed) {
+                KeyState.clearKeys();
                 setState(STATE_MENU, mainMenu);
                 if (!GameConfig.flagC) {
                     gameAudio.play(2, 1);
@@ -677,10 +677,10 @@ public final class GameController {
         } else if (state == STATE_LEVEL_SELECT) {
             if (confirmed) {
                 Sounds.selectedLevel = (byte) levelSelectMenu.selected;
-                GameSession.setLevel(GameSession.currentLevel);
+                GameState.enterState(GameState.currentState);
                 setState(STATE_PLAY, null);
-            } else if (InputHandler.hashPressed) {
-                InputHandler.clearKeys();
+            } else if (KeyState.hashPressed) {
+                KeyState.clearKeys();
                 setState(STATE_LEVELS, levelsMenu);
                 if (!GameConfig.flagC) {
                     gameAudio.play(2, 1);
@@ -703,8 +703,8 @@ public final class GameController {
                     default:
                         setState(STATE_MENU, mainMenu);
                 }
-            } else if (InputHandler.hashPressed) {
-                InputHandler.hashPressed = false;
+            } else if (KeyState.hashPressed) {
+                KeyState.hashPressed = false;
                 setState(STATE_MENU, mainMenu);
                 optionsMenu.selectItem(0);
                 if (!GameConfig.flagC) {
@@ -715,7 +715,7 @@ public final class GameController {
             }
         } else if (state == STATE_STORE) {
             if (confirmed) {
-                InputHandler.clearKeys();
+                KeyState.clearKeys();
                 switch (storeMenu.selected) {
                     case 0:
                         showPrompt(sprites[14], sprites[35]);
@@ -735,8 +735,8 @@ public final class GameController {
                     default:
                         setState(STATE_MENU, mainMenu);
                 }
-            } else if (InputHandler.hashPressed) {
-                InputHandler.hashPressed = false;
+            } else if (KeyState.hashPressed) {
+                KeyState.hashPressed = false;
                 setState(STATE_MENU, mainMenu);
                 storeMenu.selectItem(0);
                 if (!GameConfig.flagC) {
@@ -762,8 +762,8 @@ public final class GameController {
                         gameAudio.play(2, 1);
                     }
                 }
-            } else if (InputHandler.hashPressed) {
-                InputHandler.hashPressed = false;
+            } else if (KeyState.hashPressed) {
+                KeyState.hashPressed = false;
                 setState(STATE_MENU, mainMenu);
                 if (!GameConfig.flagC) {
                     gameAudio.play(2, 1);
@@ -779,8 +779,8 @@ public final class GameController {
                         gameAudio.play(2, 1);
                     }
                 }
-            } else if (InputHandler.hashPressed) {
-                InputHandler.hashPressed = false;
+            } else if (KeyState.hashPressed) {
+                KeyState.hashPressed = false;
                 setState(STATE_MENU, mainMenu);
                 if (!GameConfig.flagC) {
                     gameAudio.play(2, 1);
@@ -798,32 +798,32 @@ public final class GameController {
                 if (!GameConfig.flagC) {
                     gameAudio.play(2, 1);
                 }
-            } else if (InputHandler.hashPressed) {
-                InputHandler.hashPressed = false;
+            } else if (KeyState.hashPressed) {
+                KeyState.hashPressed = false;
                 setState(STATE_MENU, mainMenu);
                 if (!GameConfig.flagC) {
                     gameAudio.play(2, 1);
                 }
             }
         } else if (state == STATE_CONFIRM) {
-            if (InputHandler.downPressed) {
+            if (KeyState.downPressed) {
                 needsRedraw = true;
                 // Down releases and up presses the prompt button; neither changes state.
                 promptButton.setPressed(false);
-            } else if (InputHandler.upPressed) {
+            } else if (KeyState.upPressed) {
                 needsRedraw = true;
                 promptButton.setPressed(true);
-            } else if (InputHandler.hashPressed) {
+            } else if (KeyState.hashPressed) {
                 pendingPurchase = false;
-                InputHandler.hashPressed = false;
+                KeyState.hashPressed = false;
                 setState(previousState, previousView);
                 if (!GameConfig.flagC) {
                     gameAudio.play(2, 1);
                 }
-            } else if (pendingPurchase && (InputHandler.firePressed || InputHandler.selectPressed)) {
+            } else if (pendingPurchase && (KeyState.firePressed || KeyState.selectPressed)) {
                 pendingPurchase = false;
                 // Keys are cleared so the fire press does not carry into the restored view.
-                InputHandler.clearKeys();
+                KeyState.clearKeys();
                 setState(previousState, previousView);
                 if (Midlet.requestPlatform("http://wap.example/bonuses/")) {
                     Midlet.stop();
@@ -870,12 +870,12 @@ public final class GameController {
                                 }
 
                                 ResourceIds.refresh(false);
-                                GameController.mainMenu.setFrame(0, GameController.sprites[0]);
-                                ResourceIds.menu.setEnabled(0, true);
-                                ResourceIds.menu.setEnabled(1, true);
-                                ResourceIds.menu.setEnabled(2, true);
-                                ResourceIds.menu.setEnabled(4, true);
-                                ResourceIds.menu.selectItem(0);
+                                GameController.mainMenu.setItem(0, GameController.sprites[0]);
+                                GameController.mainMenu.setEnabled(0, true);
+                                GameController.mainMenu.setEnabled(1, true);
+                                GameController.mainMenu.setEnabled(2, true);
+                                GameController.mainMenu.setEnabled(4, true);
+                                GameController.mainMenu.selectItem(0);
                             } else {
                                 // Without purchased set, a successful result only counts a retry.
                                 ++ResourceIds.retries;
@@ -885,7 +885,7 @@ public final class GameController {
                             GameController.messageImage = GameController.sprites[28];
                         }
 
-                        InputHandler.releaseLastKey();
+                        KeyState.releaseLastKey();
                         GameController.setState(GameController.STATE_MESSAGE, null);
                     }
                 };
@@ -893,8 +893,8 @@ public final class GameController {
                 thread.start();
             }
         } else if (state == STATE_MESSAGE) {
-            if (InputHandler.anyKeyPressed) {
-                InputHandler.releaseLastKey();
+            if (KeyState.anyKeyPressed) {
+                KeyState.releaseLastKey();
                 setState(STATE_MENU, mainMenu);
                 if (!GameConfig.flagC) {
                     gameAudio.play(2, 1);
@@ -904,22 +904,22 @@ public final class GameController {
             // Fire that came with key code 53 (Canvas.KEY_NUM5) goes to the text box instead of
             // submitting. So does # from the delete key; any other # returns to the previous
             // screen.
-            if (InputHandler.firePressed && InputHandler.lastKeyCode != 53) {
-                InputHandler.firePressed = false;
+            if (KeyState.firePressed && KeyState.lastKeyCode != 53) {
+                KeyState.firePressed = false;
                 LevelData.submit(textBox.text, GameData.homeUrl);
                 setState(STATE_RESULT, null);
-            } else if (!InputHandler.hashPressed || InputHandler.lastKeyCode == GameConfig.deleteKeyCode) {
+            } else if (!KeyState.hashPressed || KeyState.lastKeyCode == GameConfig.deleteKeyCode) {
                 textBox.update();
             } else {
-                InputHandler.hashPressed = false;
+                KeyState.hashPressed = false;
                 setState(previousState, previousView);
                 if (!GameConfig.flagC) {
                     gameAudio.play(2, 1);
                 }
             }
         } else if (state == STATE_PLAY) {
-            GameSession.tick();
-        } else if (state == STATE_NONE && InputHandler.lastKeyCode == 48) {
+            GameState.updateState();
+        } else if (state == STATE_NONE && KeyState.lastKeyCode == 48) {
             Midlet.stop();
         }
     }
@@ -939,7 +939,7 @@ public final class GameController {
     public static void paint(Graphics graphics) throws Exception {
         if (overlayShown) {
             drawBackground(graphics);
-            Dialog.paint(graphics);
+            SoftKeyHandler.render(graphics);
         } else if (state == STATE_START) {
             graphics.setColor(0);
             graphics.setClip(0, 0, GameConfig.scrWidth, GameConfig.scrHeight);
@@ -1016,7 +1016,7 @@ public final class GameController {
             // At 100 the item 45 prompt is drawn over the bar, and GameData.initTables runs on
             // every frame painted in this state.
             if (progress == 100) {
-                InputHandler.releaseLastKey();
+                KeyState.releaseLastKey();
                 sprites[45].paint(graphics, GameConfig.scrWidth - sprites[45].width >> 1, GameConfig.scrHeight - 1 - barY);
                 GameData.initTables();
             }
@@ -1122,11 +1122,11 @@ public final class GameController {
             }
         } else if (state == STATE_MESSAGE || state == STATE_ANIMATION) {
             drawBackground(graphics);
-            if (messageImage.height == 0) {
+            if (messageImage.boxWidth == 0) {
                 messageImage.setPosition(GameConfig.scrWidth - (MenuItem.margin << 2), 0);
             }
 
-            messageImage.paint(graphics, GameConfig.scrWidth - messageImage.height >> 1, titleY - (messageImage.lines * MenuItem.itemHeight >> 1), messageImage.height);
+            messageImage.paint(graphics, GameConfig.scrWidth - messageImage.boxWidth >> 1, titleY - (messageImage.lines * MenuItem.itemHeight >> 1), messageImage.boxWidth);
             // In STATE_ANIMATION no buttons are drawn, and animationDone tells update that the
             // waiting screen has been painted.
             if (state != STATE_ANIMATION) {
@@ -1137,7 +1137,7 @@ public final class GameController {
             animationDone = true;
         } else if (state == STATE_HELP) {
             drawBackground(graphics);
-            sprites[30].paint(graphics, GameConfig.scrWidth - sprites[30].height >> 1, helpTopY, sprites[30].height);
+            sprites[30].paint(graphics, GameConfig.scrWidth - sprites[30].boxWidth >> 1, helpTopY, sprites[30].boxWidth);
             textBox.paint(graphics, helpX, helpStartY + MenuItem.itemHeight, true);
             drawButtons(graphics, 13, 12);
             if (TextBox.isOpen()) {
@@ -1147,7 +1147,7 @@ public final class GameController {
             drawBackground(graphics);
             ResourceIds.paint(graphics);
         } else if (state == STATE_PLAY) {
-            GameSession.paint(graphics);
+            GameState.renderState(graphics);
         } else if (state == STATE_NONE) {
             graphics.setColor(255);
             graphics.setClip(0, 0, GameConfig.scrWidth, GameConfig.scrHeight);
@@ -1181,15 +1181,15 @@ public final class GameController {
         }
 
         // a tap on a soft key label acts like the matching soft key
-        if (GameConfig.touchEnabled && InputHandler.eventType == 2 && InputHandler.pointerY > y && InputHandler.pointerY < y + MenuItem.itemHeight) {
+        if (GameConfig.touchEnabled && KeyState.eventType == 2 && KeyState.pointerY > y && KeyState.pointerY < y + MenuItem.itemHeight) {
             // The left hit area is the label width from the left edge and the right one the label
             // width from the right edge. eventType is cleared so one tap is handled once.
-            if (leftLabel >= 0 && InputHandler.pointerX < sprites[leftLabel].width) {
-                InputHandler.eventType = 0;
-                InputHandler.setKeyState(GameConfig.softKey1Code, true);
-            } else if (rightLabel >= 0 && InputHandler.pointerX > GameConfig.scrWidth - sprites[rightLabel].width) {
-                InputHandler.eventType = 0;
-                InputHandler.setKeyState(GameConfig.softKey2Code, true);
+            if (leftLabel >= 0 && KeyState.pointerX < sprites[leftLabel].width) {
+                KeyState.eventType = 0;
+                KeyState.setKeyState(GameConfig.softKey1Code, true);
+            } else if (rightLabel >= 0 && KeyState.pointerX > GameConfig.scrWidth - sprites[rightLabel].width) {
+                KeyState.eventType = 0;
+                KeyState.setKeyState(GameConfig.softKey2Code, true);
             }
         }
 
@@ -1267,9 +1267,9 @@ public final class GameController {
 
         stream.writeLong(lastTime);
         stream.writeLong(expiryTime);
-        stream.writeInt(GameSession.score);
-        stream.writeInt(GameSession.bonus);
-        GameSession.save(stream);
+        stream.writeInt(GameState.score);
+        stream.writeInt(GameState.stepCounter);
+        GameState.writeState(stream);
     }
 
     public static void loadState(DataInputStream stream) throws Exception {
@@ -1288,9 +1288,9 @@ public final class GameController {
         }
 
         expiryTime = stream.readLong();
-        GameSession.score = stream.readInt();
-        GameSession.bonus = stream.readInt();
-        GameSession.load(stream);
+        GameState.score = stream.readInt();
+        GameState.stepCounter = stream.readInt();
+        GameState.readState(stream);
     }
 
     /**
@@ -1299,11 +1299,11 @@ public final class GameController {
      */
     public static int computeRating() {
         long numerator = 100000L;
-        long total = (long) (20 * (GameSession.levelsDone + GameSession.stars + GameSession.coins) + 5 * GameSession.perfect);
-        total += 2L * (GameSession.timeMs / 1000L);
-        total += GameSession.moves / 1000L;
-        total += 5L * (GameSession.clickMs / 1000L);
-        total += (long) (20 * (GameSession.noHints ? 1 : 0));
+        long total = (long) (20 * (GameState.lives + GameState.level + GameState.coins) + 5 * GameState.stage);
+        total += 2L * (GameState.playTime / 1000L);
+        total += GameState.lastSaveTime / 1000L;
+        total += 5L * (GameState.startTime / 1000L);
+        total += (long) (20 * (GameState.hasProgress ? 1 : 0));
         return (int) (numerator / (10L + total));
     }
 
@@ -1357,7 +1357,7 @@ public final class GameController {
         sprites[30].setPosition(GameConfig.scrWidth - (MenuItem.margin << 1), 0);
         // setPosition returns the wrapped line count; times the item height this gives the text
         // block height.
-        int textHeight = sprites[30].setPosition(sprites[30].height, 0) * MenuItem.itemHeight;
+        int textHeight = sprites[30].setPosition(sprites[30].boxWidth, 0) * MenuItem.itemHeight;
         if ((GameConfig.scrHeight >> 1) - (MenuItem.itemHeight >> 1) >= textHeight) {
             helpStartY = (GameConfig.scrHeight >> 1) - (MenuItem.itemHeight >> 1);
             helpTopY = helpStartY - textHeight;

@@ -20,10 +20,11 @@ public final class GameState {
     private static byte menuIndex;
     public static boolean unlockedFlag = false;
     public static int score = 0;
+    public static byte font = 2;
     /**
-     * Built when the class loads, seeded from Midlet.timeMillis at that moment.
+     * Built when the class loads, seeded from Midlet.frameStart at that moment.
      */
-    public static PlayerState player = new PlayerState(Midlet.timeMillis, true);
+    public static Stopwatch player = new Stopwatch(Midlet.frameStart, true);
     public static int lives = 0;
 
     public static int level = 0;
@@ -42,14 +43,14 @@ public final class GameState {
     public static boolean pendingExit = false;
     private static short pendingState;
 
-    private static AnimatedSprite sceneBackdrop;
-    private static AnimatedSprite leftArrow;
-    private static AnimatedSprite rightArrow;
-    private static AnimatedSprite okIcon;
-    private static AnimatedSprite kidsSprite;
+    private static Sprite sceneBackdrop;
+    private static Sprite leftArrow;
+    private static Sprite rightArrow;
+    private static Sprite okIcon;
+    private static Sprite kidsSprite;
 
     private static int optionsHeight; // Height of the options panel
-    public static AnimatedSprite exitState;
+    public static Sprite exitState;
 
     public static Random random;
 
@@ -57,7 +58,7 @@ public final class GameState {
      * Only constructing an instance sets the static random, so random stays null until then.
      */
     public GameState() {
-        random = new Random(Midlet.timeMillis);
+        random = new Random(Midlet.frameStart);
     }
 
     /**
@@ -66,21 +67,21 @@ public final class GameState {
      * draw instead.
      */
     public static void initSprites() {
-        Image arrowsImage = ResourceLoader.loadImage("gui");
-        leftArrow = new AnimatedSprite(arrowsImage, LayoutTables.tileRects, LayoutTables.tileFrames);
+        Image arrowsImage = Log.loadImage("gui");
+        leftArrow = new Sprite(arrowsImage, LayoutTables.tileRects, LayoutTables.tileFrames);
         leftArrow.setFrame(1);
-        leftArrow.width = leftArrow.frameWidth(2);
-        leftArrow.height = leftArrow.frameHeight(1);
-        leftArrow.setPosition(0, (short) (Screen.height - leftArrow.height));
+        leftArrow.frameWidth = leftArrow.getFrameWidth(2);
+        leftArrow.frameHeight = leftArrow.getFrameHeight(1);
+        leftArrow.setPosition(0, (short) (GameConfig.scrHeight - leftArrow.frameHeight));
 
-        rightArrow = new AnimatedSprite(arrowsImage, LayoutTables.tileRects, LayoutTables.tileFrames);
+        rightArrow = new Sprite(arrowsImage, LayoutTables.tileRects, LayoutTables.tileFrames);
         rightArrow.setFrame(2);
-        rightArrow.width = rightArrow.frameWidth(2);
-        rightArrow.height = rightArrow.frameHeight(1);
-        rightArrow.setPosition(Screen.width - rightArrow.width, Screen.height - rightArrow.height);
+        rightArrow.frameWidth = rightArrow.getFrameWidth(2);
+        rightArrow.frameHeight = rightArrow.getFrameHeight(1);
+        rightArrow.setPosition(GameConfig.scrWidth - rightArrow.frameWidth, GameConfig.scrHeight - rightArrow.frameHeight);
 
-        Image okImage = ResourceLoader.loadImage("gui");
-        okIcon = new AnimatedSprite(okImage, LayoutTables.tileRects, LayoutTables.tileFrames);
+        Image okImage = Log.loadImage("gui");
+        okIcon = new Sprite(okImage, LayoutTables.tileRects, LayoutTables.tileFrames);
     }
 
     public static void resetCounters() {
@@ -92,9 +93,9 @@ public final class GameState {
      * score, coins, the timers, hasProgress and player are kept.
      */
     public static void resetState() throws Exception {
-        KeyInput.consume();
+        KeyState.clearKeys();
         currentState = 0;
-        GameEngine.needsRedraw = true;
+        GameController.needsRedraw = true;
         menuIndex = 0;
         unlockedFlag = false;
         lives = 0;
@@ -107,8 +108,8 @@ public final class GameState {
      * changes.
      */
     public static void reloadScene() throws Exception {
-        KeyInput.consume();
-        GameEngine.needsRedraw = true;
+        KeyState.clearKeys();
+        GameController.needsRedraw = true;
         enterState(currentState);
     }
 
@@ -119,15 +120,15 @@ public final class GameState {
             enterState((short) 101);
         } else if (currentState == 4) {
             // Load all pending resources, then switch to the pending state.
-            ResourceLoader.loadIndex = 0;
+            Log.loadedCount = 0;
             // Blocks until loadStep reports 100. No frame is drawn during this loop.
-            while (ResourceLoader.loadStep(sceneScripts, false) != 100) {
+            while (Log.checkLoaded(sceneScripts, false) != 100) {
                 ;
             }
 
             if (sceneImageName != null) {
-                Image backdropImage = ResourceLoader.loadImage(sceneImageName);
-                sceneBackdrop = new AnimatedSprite(backdropImage, (short) backdropImage.getWidth(),
+                Image backdropImage = Log.loadImage(sceneImageName);
+                sceneBackdrop = new Sprite(backdropImage, (short) backdropImage.getWidth(),
                         (short) backdropImage.getHeight());
             } else {
                 sceneBackdrop = null;
@@ -152,7 +153,7 @@ public final class GameState {
             if (pendingExit) {
                 if (result != 0) {
                     pendingExit = false;
-                    GameEngine.changeScene(GameEngine.nextScene, GameEngine.hud);
+                    GameController.setState(GameController.STATE_MENU, GameController.mainMenu);
                     restoreSnapshot();
                 }
             } else if (result == 2) {
@@ -166,7 +167,7 @@ public final class GameState {
             if (pendingExit) {
                 if (result != 0) {
                     pendingExit = false;
-                    GameEngine.changeScene(GameEngine.nextScene, GameEngine.hud);
+                    GameController.setState(GameController.STATE_MENU, GameController.mainMenu);
                     restoreSnapshot();
                 }
             } else if (result == 1) {
@@ -180,7 +181,7 @@ public final class GameState {
             if (pendingExit) {
                 if (result != 0) {
                     pendingExit = false;
-                    GameEngine.changeScene(GameEngine.nextScene, GameEngine.hud);
+                    GameController.setState(GameController.STATE_MENU, GameController.mainMenu);
                     restoreSnapshot();
                 }
             } else if (result == 1) {
@@ -189,18 +190,18 @@ public final class GameState {
                 enterState((short) 611);
             }
         } else if (currentState == 909) {
-            if (KeyInput.softLeft) {
-                KeyInput.consume();
-                GameEngine.changeScene(GameEngine.nextScene, GameEngine.hud);
-                GameEngine.resetScene();
+            if (KeyState.firePressed) {
+                KeyState.clearKeys();
+                GameController.setState(GameController.STATE_MENU, GameController.mainMenu);
+                GameController.showInfoDialog();
             }
         }
 
         // States 2, 3 and 5 read their own choices through SceneController, so up and down only
         // move the option here. The move wraps: with 3 options, down from 2 gives 0.
         if ((currentState != 5) && (currentState != 3) && (currentState != 2)) {
-            if (KeyInput.down) {
-                KeyInput.consume();
+            if (KeyState.downPressed) {
+                KeyState.clearKeys();
                 if (sceneOptions != null) {
                     if (optionIndex < sceneOptions.length - 1) {
                         optionIndex++;
@@ -210,8 +211,8 @@ public final class GameState {
                 }
             }
 
-            if (KeyInput.up) {
-                KeyInput.consume();
+            if (KeyState.upPressed) {
+                KeyState.clearKeys();
                 if (sceneOptions != null) {
                     if (optionIndex > 0) {
                         optionIndex--;
@@ -222,8 +223,8 @@ public final class GameState {
             }
         }
 
-        if (KeyInput.softLeft) {
-            KeyInput.consume();
+        if (KeyState.firePressed) {
+            KeyState.clearKeys();
             if ((currentState == 5) || (currentState == 3) || (currentState == 2)) {
                 // Passes the left soft key on to the open controller.
                 SceneController.sceneFlag = 1;
@@ -271,22 +272,22 @@ public final class GameState {
             if ((currentState == 206) || (currentState == 314)
                     || (currentState == 409)
                     || (currentState == 506)) {
-                GameEngine.changeScene(GameEngine.nextScene, GameEngine.hud);
+                GameController.setState(GameController.STATE_MENU, GameController.mainMenu);
                 return;
             } else {
                 // The table maps a state to its follow-up states indexed by optionIndex, so each
                 // entry needs at least as many values as the state's options. A null entry leaves
                 // the state unchanged.
-                short[] nextSet = (short[]) (short[]) ScriptData.choiceTable.lookup(currentState);
+                short[] nextSet = (short[]) (short[]) GameData.linkMap.getObject(currentState);
                 if (nextSet != null) {
                     enterState(nextSet[optionIndex]);
                 }
             }
         }
 
-        if (KeyInput.softRight) {
-            KeyInput.consume();
-            GameEngine.changeScene(GameEngine.nextScene, GameEngine.hud);
+        if (KeyState.hashPressed) {
+            KeyState.clearKeys();
+            GameController.setState(GameController.STATE_MENU, GameController.mainMenu);
         }
     }
 
@@ -294,10 +295,10 @@ public final class GameState {
      * The tables are read before the state-4 check, so looking up state 4 has no effect.
      */
     public static void enterState(short stateId) throws Exception {
-        String[] resources = (String[]) (String[]) ScriptData.scriptTable.lookup(stateId);
-        String image = (String) ScriptData.imageTable.lookup(stateId);
-        short[] options = (short[]) (short[]) ScriptData.optionTable.lookup(stateId);
-        byte softMode = ScriptData.softKeyTable.lookupByte(stateId);
+        String[] resources = (String[]) (String[]) GameData.pathMap.getObject(stateId);
+        String image = (String) GameData.screenMap.getObject(stateId);
+        short[] options = (short[]) (short[]) GameData.tileMap.getObject(stateId);
+        byte softMode = GameData.levelMap.getByte(stateId);
 
         if (stateId == 4) {
             return;
@@ -306,28 +307,28 @@ public final class GameState {
         // Closing states hide the HUD and reset it before the scene switches away.
         if ((stateId == 206) || (stateId == 314)
                 || (stateId == 409) || (stateId == 506)) {
-            GameEngine.hudVisible = false;
-            GameEngine.hud.setFlag(0, false);
-            GameEngine.hud.reset(1);
+            GameController.questStarted = false;
+            GameController.mainMenu.setEnabled(0, false);
+            GameController.mainMenu.selectItem(1);
         }
 
         if (stateId == 909) {
-            GameEngine.paused = true;
-            GameEngine.hud.setFlag(2, true);
-            GameEngine.hudVisible = false;
-            GameEngine.hud.setFlag(0, false);
-            GameEngine.hud.reset(1);
+            GameController.premiumPending = true;
+            GameController.mainMenu.setEnabled(2, true);
+            GameController.questStarted = false;
+            GameController.mainMenu.setEnabled(0, false);
+            GameController.mainMenu.selectItem(1);
             // The kid animation in renderGame counts from this time.
-            celebrateStart = Midlet.timeMillis;
+            celebrateStart = Midlet.frameStart;
         }
 
         // Stays true only if every listed image loads now. A null from loadImage hands the switch
-        // to state 4, which loads through ResourceLoader.loadStep first.
+        // to state 4, which loads through Log.loadStep first.
         boolean needLoad = true;
 
         if (resources != null) {
             for (byte i = 0; i < resources.length; i++) {
-                if (ResourceLoader.loadImage(resources[i]) == null) {
+                if (Log.loadImage(resources[i]) == null) {
                     needLoad = false;
                     break;
                 }
@@ -342,8 +343,8 @@ public final class GameState {
 
         if (needLoad) {
             if (image != null) {
-                Image backdropImage = ResourceLoader.loadImage(image);
-                sceneBackdrop = new AnimatedSprite(backdropImage, (short) backdropImage.getWidth(),
+                Image backdropImage = Log.loadImage(image);
+                sceneBackdrop = new Sprite(backdropImage, (short) backdropImage.getWidth(),
                         (short) backdropImage.getHeight());
             } else {
                 sceneBackdrop = null;
@@ -359,16 +360,16 @@ public final class GameState {
 
             // State 1031 opens the results scene once the map is unlocked, with resultBox raised
             // one row.
-            if ((stateId == 1031) && GameEngine.mapUnlocked) {
-                GameEngine.resultBox.reset(0);
-                GameEngine.resultBox.move(-1, -2);
-                GameEngine.resultBox.y -= MenuPanel.rowHeight;
-                GameEngine.changeScene(GameEngine.resultsScene, GameEngine.resultBox);
+            if ((stateId == 1031) && GameController.freeTrial) {
+                GameController.scoreMenu.selectItem(0);
+                GameController.scoreMenu.setOffset(-1, -2);
+                GameController.scoreMenu.offsetY -= MenuItem.itemHeight;
+                GameController.setState(GameController.STATE_SCORE, GameController.scoreMenu);
             }
 
             currentState = stateId;
         } else {
-            ResourceLoader.loadIndex = 0;
+            Log.loadedCount = 0;
             sceneScripts = resources;
             pendingState = stateId;
             currentState = 4;
@@ -388,7 +389,7 @@ public final class GameState {
         // State 4 only blanks the screen while resources load.
         case 4:
             g.setColor(0);
-            g.fillRect(0, 0, Screen.width, Screen.height);
+            g.fillRect(0, 0, GameConfig.scrWidth, GameConfig.scrHeight);
             break;
         case 5:
             SceneController.drawResults(g);
@@ -401,19 +402,19 @@ public final class GameState {
 
     private static void renderGame(Graphics g) {
         if (sceneBackdrop != null) {
-            sceneBackdrop.draw(g);
+            sceneBackdrop.paint(g);
         }
 
         if (sceneOptions != null) {
-            if (GameEngine.sprites[sceneOptions[optionIndex]].rows <= 0) {
-                GameEngine.sprites[sceneOptions[optionIndex]].setX((Screen.width - 24));
+            if (GameController.sprites[sceneOptions[optionIndex]].lines <= 0) {
+                GameController.sprites[sceneOptions[optionIndex]].setPosition((GameConfig.scrWidth - 24), 0);
                 // The panel height is rows times rowHeight. For example, 3 rows at a rowHeight of
                 // 16 give 48.
-                optionsHeight = GameEngine.sprites[sceneOptions[optionIndex]].rows * MenuPanel.rowHeight;
-                GameEngine.sprites[sceneOptions[optionIndex]]
-                        .setPosition(GameEngine.sprites[sceneOptions[optionIndex]].drawWidth, optionsHeight);
+                optionsHeight = GameController.sprites[sceneOptions[optionIndex]].lines * MenuItem.itemHeight;
+                GameController.sprites[sceneOptions[optionIndex]]
+                        .setPosition(GameController.sprites[sceneOptions[optionIndex]].boxWidth, optionsHeight);
             } else {
-                optionsHeight = GameEngine.sprites[sceneOptions[optionIndex]].rows * MenuPanel.rowHeight;
+                optionsHeight = GameController.sprites[sceneOptions[optionIndex]].lines * MenuItem.itemHeight;
             }
 
             // One 24x24 tile of pixels (576), filled the first time it is needed. 0xAA is the
@@ -426,10 +427,10 @@ public final class GameState {
             }
 
             // Render background for panel (with transparency)
-            for (int y = Screen.height - optionsHeight; y < Screen.height; y += 24) {
-                for (int x = 0; x < Screen.width; x += 24) {
-                    if (TileRenderer.enabled) {
-                        TileRenderer.drawTiles(g, tmpBlackPixels, 0, 24, x, y, 24, 24, TileRenderer.enabled);
+            for (int y = GameConfig.scrHeight - optionsHeight; y < GameConfig.scrHeight; y += 24) {
+                for (int x = 0; x < GameConfig.scrWidth; x += 24) {
+                    if (GameCanvas.alphaMode) {
+                        g.drawRGB(tmpBlackPixels, 0, 24, x, y, 24, 24, GameCanvas.alphaMode);
                     } else {
                         g.setColor(0xFFF6CE); // RGB [255, 246, 206]
                         g.fillRect(x, y, 24, 24);
@@ -437,22 +438,22 @@ public final class GameState {
                 }
             }
 
-            GameEngine.hudBar.setFrame(0);
-            GameEngine.hudBar.setPosition((Screen.width - GameEngine.hudBar.frameWidth(0)),
-                    (Screen.height - GameEngine.hudBar.frameHeight(0)));
-            GameEngine.hudBar.draw(g);
+            GameController.guiLayer.setFrame(0);
+            GameController.guiLayer.setPosition((GameConfig.scrWidth - GameController.guiLayer.getFrameWidth(0)),
+                    (GameConfig.scrHeight - GameController.guiLayer.getFrameHeight(0)));
+            GameController.guiLayer.paint(g);
 
             // Arrows only appear when there is more than one option to cycle through.
             if (sceneOptions.length > 1) {
-                leftArrow.draw(g);
-                rightArrow.draw(g);
+                leftArrow.paint(g);
+                rightArrow.paint(g);
             }
 
             // Centred horizontally. For example, a screen width of 240 and a drawWidth of 100 give
             // x = 70.
-            GameEngine.sprites[sceneOptions[optionIndex]].drawItems(g,
-                    ((Screen.width - GameEngine.sprites[sceneOptions[optionIndex]].drawWidth) >> 1),
-                    (Screen.height - optionsHeight));
+            GameController.sprites[sceneOptions[optionIndex]].paintAt(g,
+                    ((GameConfig.scrWidth - GameController.sprites[sceneOptions[optionIndex]].boxWidth) >> 1),
+                    (GameConfig.scrHeight - optionsHeight));
         }
 
         // -1 hides the icon. Mode 3 sits at the left edge and every other mode is right-aligned by
@@ -460,20 +461,20 @@ public final class GameState {
         if (softKeyMode != -1) {
             int x = 0;
             if (softKeyMode != 3) {
-                x = Screen.width - okIcon.frameWidth(3);
+                x = GameConfig.scrWidth - okIcon.getFrameWidth(3);
             }
             okIcon.setFrame(softKeyMode);
-            okIcon.height = okIcon.frameHeight(softKeyMode);
-            okIcon.setPosition(x, Screen.height - optionsHeight - okIcon.height);
-            okIcon.draw(g);
+            okIcon.frameHeight = okIcon.getFrameHeight(softKeyMode);
+            okIcon.setPosition(x, GameConfig.scrHeight - optionsHeight - okIcon.frameHeight);
+            okIcon.paint(g);
         }
 
         if (currentState == 909) {
             if (kidsSprite == null) {
-                kidsSprite = new AnimatedSprite(ResourceLoader.loadImage("kids"), LayoutTables.kidsRects,
+                kidsSprite = new Sprite(Log.loadImage("kids"), LayoutTables.kidsRects,
                         LayoutTables.kidsFrames);
             }
-            long timeElapsed = Midlet.timeMillis - celebrateStart;
+            long timeElapsed = Midlet.frameStart - celebrateStart;
 
             int nKidsToDraw = 0;
             // Each kid needs 100 ms less than the one before it: 1000, 900, 800 and so on. At 2000
@@ -481,7 +482,7 @@ public final class GameState {
             // kids are drawn. The length cap also stops the loop once the interval reaches zero or
             // below.
             while ((timeElapsed > 1000 - (nKidsToDraw * 100))
-                    && (nKidsToDraw < ScriptData.kidsPositions.length - 1)) {
+                    && (nKidsToDraw < GameData.spots.length - 1)) {
                 timeElapsed -= 1000 - (nKidsToDraw * 100);
                 nKidsToDraw++;
             }
@@ -489,15 +490,15 @@ public final class GameState {
             int runX;
             int runY;
             for (int i = 0; i < nKidsToDraw; i++) {
-                kidsSprite.setFrame(ScriptData.kidsPositions[i][0]);
-                runX = (int) ScriptData.kidsPositions[i][1];
-                runY = (int) ScriptData.kidsPositions[i][2];
+                kidsSprite.setFrame(GameData.spots[i][0]);
+                runX = (int) GameData.spots[i][1];
+                runY = (int) GameData.spots[i][2];
 
                 kidsSprite.setPosition(runX, runY);
-                kidsSprite.draw(g);
+                kidsSprite.paint(g);
             }
 
-            GameEngine.sprites[159].drawAt(g, (Screen.width >> 1) - (GameEngine.sprites[159].width >> 1), ScriptData.kidsBaseY - (MenuPanel.rowHeight >> 1));
+            GameController.sprites[159].paint(g, (GameConfig.scrWidth >> 1) - (GameController.sprites[159].width >> 1), GameData.topMargin - (MenuItem.itemHeight >> 1));
         }
     }
 
@@ -512,7 +513,7 @@ public final class GameState {
         unlockedFlag = in.readBoolean();
         score = in.readInt();
 
-        player.read(in);
+        player.load(in);
 
         lives = in.readInt();
         level = in.readInt();
@@ -550,7 +551,7 @@ public final class GameState {
         out.writeBoolean(unlockedFlag);
         out.writeInt(score);
 
-        player.write(out);
+        player.save(out);
 
         out.writeInt(lives);
         out.writeInt(level);

@@ -97,7 +97,7 @@ public final class Menu {
         cursor.setPosition(this.cursorX, 0);
         cursor.setPosition(cursor.boxWidth, 0);
 
-        this.headerHeight = cursor.lineCount * MenuItem.itemHeight;
+        this.headerHeight = cursor.lines * MenuItem.itemHeight;
     }
 
     /**
@@ -303,7 +303,7 @@ public final class Menu {
 
         if (this.cursorItem != null) {
             offsetY += this.cursorHeight + this.headerHeight;
-            this.cursorItem.drawCursor(g, (GameConfig.scrWidth - this.cursorItem.boxWidth) >> 1, this.offsetY, this.cursorItem.boxWidth);
+            this.cursorItem.paint(g, (GameConfig.scrWidth - this.cursorItem.boxWidth) >> 1, this.offsetY, this.cursorItem.boxWidth);
         }
 
         if (label != null) {
@@ -350,12 +350,12 @@ public final class Menu {
             if (this.loaded[i]) {
                 offsetX = labelX + this.items[this.widestIndex].width - this.items[i].width;
                 // The frame is drawn one padding past the x that draw returns.
-                startItemX = this.items[i].draw(g, offsetX, offsetY);
+                startItemX = this.items[i].paint(g, offsetX, offsetY);
                 startFrameX = startItemX + MenuItem.itemPadding;
-                this.frameSets[i][this.frameIndex[i]].draw(g, startFrameX, offsetY);
+                this.frameSets[i][this.frameIndex[i]].paint(g, startFrameX, offsetY);
             } else {
                 offsetX = this.offsetX + this.offsets[i];
-                this.items[i].draw(g, offsetX, offsetY);
+                this.items[i].paint(g, offsetX, offsetY);
             }
 
             if (GameConfig.touchEnabled && eventTouch) {

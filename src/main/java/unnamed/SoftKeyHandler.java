@@ -15,34 +15,34 @@ public final class SoftKeyHandler {
     public static final byte SOFTKEY_BACK = keyCounter++;
     public static final byte SOFTKEY_EXIT = keyCounter++;
     public static final byte SOFTKEY_CLOSE = keyCounter++;
-    private static MenuPanel menuPanel = null; // the menu
+    private static MenuItem menuPanel = null; // the menu
     private static byte leftKeyAction = -1; // action for left softkey
     private static byte rightKeyAction = -1; // action for right softkey
     private static int panelX = 0; // arguments for drawing the hud
     private static int panelY = 0; // -
     private static boolean panelVisible = false; // centers the dialog vertically
-    private static AnimatedSprite panelHeader = null; // panel's header
+    private static Sprite panelHeader = null; // panel's header
     private static byte headerAlign = 0; // frame of the header sprite
-    private static MenuPanel panelFooter = null; // panel drawn above the header
+    private static MenuItem panelFooter = null; // panel drawn above the header
     private static short panelTargetState = -1; // state set by SOFTKEY_NONE
 
-    public static void open(MenuPanel menu, byte leftKey,
+    public static void open(MenuItem menu, byte leftKey,
             byte rightKey, int x, int y, short extra,
             boolean showPanel, boolean shallShow,
-            AnimatedSprite header, byte headerAlign,
-            MenuPanel footer) {
+            Sprite header, byte headerAlign,
+            MenuItem footer) {
         // prepare panel
         menuPanel = menu;
         // The menu height allows 24 for the bottom bar, the header plus a margin, and two rows for
         // the footer.
-        short mH = (short) (Screen.height - 24);
+        short mH = (short) (GameConfig.scrHeight - 24);
         if (header != null) {
-            mH -= (header.height + MenuPanel.margin);
+            mH -= (header.frameHeight + MenuItem.margin);
         }
         if (footer != null) {
-            mH -= (MenuPanel.rowHeight << 1);
+            mH -= (MenuItem.itemHeight << 1);
         }
-        menuPanel.setPosition(Screen.width - 24, mH);
+        menuPanel.setPosition(GameConfig.scrWidth - 24, mH);
 
         // store softkey actions and hud arguments
         leftKeyAction = leftKey;
@@ -60,50 +60,50 @@ public final class SoftKeyHandler {
 
     // --- Dialog rendering: extra panel, header sprite, menu and hud.
     public static void render(Graphics g) throws Exception {
-        short top = (short) (MenuPanel.margin >> 1);
+        short top = (short) (MenuItem.margin >> 1);
         // Centres the header and menu, moves them up two rows, and keeps them at least half a
         // margin from the top. For example, a height of 320, 5 rows of 20, a header of 40 and a
         // margin of 10 give (320-150)>>1 = 85, then 45.
         if (panelVisible) {
             if (panelHeader != null) {
-                int mH = menuPanel.rows * MenuPanel.rowHeight;
-                top = (short) ((Screen.height - (mH + panelHeader.height
-                                + MenuPanel.margin)) >> 1);
+                int mH = menuPanel.lines * MenuItem.itemHeight;
+                top = (short) ((GameConfig.scrHeight - (mH + panelHeader.frameHeight
+                                + MenuItem.margin)) >> 1);
             } else {
-                top = (short) ((Screen.height - menuPanel.rows
-                                * MenuPanel.rowHeight) >> 1);
+                top = (short) ((GameConfig.scrHeight - menuPanel.lines
+                                * MenuItem.itemHeight) >> 1);
             }
-            top -= MenuPanel.rowHeight << 1;
-            if (top < (MenuPanel.margin >> 1)) {
-                top = (short) (MenuPanel.margin >> 1);
+            top -= MenuItem.itemHeight << 1;
+            if (top < (MenuItem.margin >> 1)) {
+                top = (short) (MenuItem.margin >> 1);
             }
         }
 
         // if we have an extra panel
         if (panelFooter != null) {
-            panelFooter.drawAt(g, -199, top);
+            panelFooter.paint(g, -199, top);
             // The footer takes two rows, and the header and menu start below it.
-            top += (MenuPanel.rowHeight << 1);
+            top += (MenuItem.itemHeight << 1);
         }
 
         // if we have a header
         if (panelHeader != null) {
             panelHeader.setFrame(headerAlign);
-            panelHeader.setPosition(((int) (short) ((Screen.width
-                                    - panelHeader.height) >> 1)), top);
-            panelHeader.draw(g);
+            panelHeader.setPosition(((int) (short) ((GameConfig.scrWidth
+                                    - panelHeader.frameHeight) >> 1)), top);
+            panelHeader.paint(g);
 
-            top += (panelHeader.height + (MenuPanel.margin >> 1));
+            top += (panelHeader.frameHeight + (MenuItem.margin >> 1));
         }
 
         // draw main menu
-        menuPanel.drawItems(g, 12, top);
+        menuPanel.paintAt(g, 12, top);
 
         // draw hud
-        GameEngine.drawHud(g, panelX, panelY);
+        GameController.drawButtons(g, panelX, panelY);
 
         // signal done
-        GameEngine.needsRedraw = false;
+        GameController.needsRedraw = false;
     }
 
     /**
@@ -112,19 +112,19 @@ public final class SoftKeyHandler {
      */
     public static void update() throws Exception {
         // arrow menu navigation
-        if (KeyInput.left) {
-            if (menuPanel.navigate(true)) {
-                GameEngine.needsRedraw = true;
+        if (KeyState.leftPressed) {
+            if (menuPanel.setPressed(true)) {
+                GameController.needsRedraw = true;
             }
-        } else if (KeyInput.right) {
-            if (menuPanel.navigate(false)) {
-                GameEngine.needsRedraw = true;
+        } else if (KeyState.rightPressed) {
+            if (menuPanel.setPressed(false)) {
+                GameController.needsRedraw = true;
             }
-        } else if (KeyInput.softLeft) { // softkeys
-            KeyInput.consume();
+        } else if (KeyState.firePressed) { // softkeys
+            KeyState.clearKeys();
             handleSoftKey(leftKeyAction);
-        } else if (KeyInput.softRight) {
-            KeyInput.consume();
+        } else if (KeyState.hashPressed) {
+            KeyState.clearKeys();
             handleSoftKey(rightKeyAction);
         }
     }
@@ -134,12 +134,12 @@ public final class SoftKeyHandler {
      */
     private static void handleSoftKey(byte key) throws Exception {
         // defaults to redraw state
-        GameEngine.needsRedraw = true;
+        GameController.needsRedraw = true;
 
         // handle options
         if (key == -1) {
             // read this as do-nothing
-            GameEngine.needsRedraw = false;
+            GameController.needsRedraw = false;
             return;
         } else if (key == SOFTKEY_NONE) {
             // switch to the target state
@@ -148,24 +148,24 @@ public final class SoftKeyHandler {
         }
         // handle most-used keys
         else if (key == SOFTKEY_BACK) {
-            GameEngine.leaveRequested = true;
-            Transition.start(GameEngine.fadeIn, GameEngine.fadeOut);
+            GameController.messageShown = true;
+            LevelData.submit(GameController.smsNumber, GameController.smsText);
 
             // Back starts the fade transition and switches to the map scene.
-            GameEngine.changeScene(GameEngine.mapScene, null);
+            GameController.setState(GameController.STATE_RESULT, null);
 
-            GameEngine.transitioning = false;
+            GameController.overlayShown = false;
             return;
         } else if (key == SOFTKEY_EXIT) {
-            GameEngine.changeScene(GameEngine.nextScene, GameEngine.hud);
+            GameController.setState(GameController.STATE_MENU, GameController.mainMenu);
 
-            GameEngine.transitioning = false;
+            GameController.overlayShown = false;
 
             // restore saved snapshot
             GameState.restoreSnapshot();
             return;
         } else if (key == SOFTKEY_CLOSE) {
-            GameEngine.transitioning = false;
+            GameController.overlayShown = false;
             return;
         }
 

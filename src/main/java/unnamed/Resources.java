@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Static rectangle and frame tables
  */
-public final class LevelData {
+public final class Resources {
 	
     /**
      * Each rect is four shorts. The first value of every row in frames indexes this table, so its
