@@ -440,7 +440,7 @@ public final class GameController {
                     if (Midlet.frameStart - lastInputTime > 300L) {
                         lastInputTime = Midlet.frameStart;
                         currentView.movePrevious();
-                        if (!GameConfig.flagC) {
+                        if (GameConfig.flagC) {
                             gameAudio.play(1, 1);
                         }
                         needsRedraw = true;
@@ -453,7 +453,7 @@ public final class GameController {
                     if (Midlet.frameStart - lastInputTime > 300L) {
                         lastInputTime = Midlet.frameStart;
                         currentView.moveNext();
-                        if (!GameConfig.flagC) {
+                        if (GameConfig.flagC) {
                             gameAudio.play(1, 1);
                         }
                         needsRedraw = true;
@@ -463,7 +463,7 @@ public final class GameController {
             } else {
                 // Options entries 0 and 1 cycle a value in place and get no confirm click; later
                 // entries do.
-                if (!GameConfig.flagC && (state != STATE_OPTIONS || state == STATE_OPTIONS && optionsMenu.selected > 1)) {
+                if (GameConfig.flagC && (state != STATE_OPTIONS || state == STATE_OPTIONS && optionsMenu.selected > 1)) {
                     gameAudio.play(2, 1);
                 }
 
@@ -545,7 +545,7 @@ public final class GameController {
                 if (KeyState.anyKeyPressed || KeyState.eventType == 2) {
                     KeyState.eventType = 0;
                     KeyState.releaseLastKey();
-                    setState(STATE_MENU, mainMenu);
+                    setState(STATE_INTRO, null);
                 }
             } else if (KeyState.hashPressed) {
                 KeyState.hashPressed = false;
@@ -641,7 +641,7 @@ public final class GameController {
                 setState(STATE_SUBMENU, buyMenu);
                 buyMenu.setCursor(sprites[11]);
                 buyMenu.setOffset(-1, -2);
-                if (!GameConfig.flagC) {
+                if (GameConfig.flagC) {
                     gameAudio.play(2, 1);
                 }
             }
@@ -670,7 +670,7 @@ public final class GameController {
             } else if (KeyState.hashPressed) {
                 KeyState.clearKeys();
                 setState(STATE_MENU, mainMenu);
-                if (!GameConfig.flagC) {
+                if (GameConfig.flagC) {
                     gameAudio.play(2, 1);
                 }
             }
@@ -682,7 +682,7 @@ public final class GameController {
             } else if (KeyState.hashPressed) {
                 KeyState.clearKeys();
                 setState(STATE_LEVELS, levelsMenu);
-                if (!GameConfig.flagC) {
+                if (GameConfig.flagC) {
                     gameAudio.play(2, 1);
                 }
             }
@@ -707,7 +707,7 @@ public final class GameController {
                 KeyState.hashPressed = false;
                 setState(STATE_MENU, mainMenu);
                 optionsMenu.selectItem(0);
-                if (!GameConfig.flagC) {
+                if (GameConfig.flagC) {
                     gameAudio.play(2, 1);
                 }
 
@@ -739,7 +739,7 @@ public final class GameController {
                 KeyState.hashPressed = false;
                 setState(STATE_MENU, mainMenu);
                 storeMenu.selectItem(0);
-                if (!GameConfig.flagC) {
+                if (GameConfig.flagC) {
                     gameAudio.play(2, 1);
                 }
             }
@@ -758,14 +758,14 @@ public final class GameController {
                         setState(STATE_MENU, mainMenu);
                     }
 
-                    if (!GameConfig.flagC) {
+                    if (GameConfig.flagC) {
                         gameAudio.play(2, 1);
                     }
                 }
             } else if (KeyState.hashPressed) {
                 KeyState.hashPressed = false;
                 setState(STATE_MENU, mainMenu);
-                if (!GameConfig.flagC) {
+                if (GameConfig.flagC) {
                     gameAudio.play(2, 1);
                 }
             }
@@ -775,14 +775,14 @@ public final class GameController {
                     Midlet.stop();
                 } else {
                     setState(STATE_MENU, mainMenu);
-                    if (!GameConfig.flagC) {
+                    if (GameConfig.flagC) {
                         gameAudio.play(2, 1);
                     }
                 }
             } else if (KeyState.hashPressed) {
                 KeyState.hashPressed = false;
                 setState(STATE_MENU, mainMenu);
-                if (!GameConfig.flagC) {
+                if (GameConfig.flagC) {
                     gameAudio.play(2, 1);
                 }
             }
@@ -795,13 +795,13 @@ public final class GameController {
                 // days, 2 7 days.
                 LevelData.submit(LevelData.levelIds[scoreMenu.selected], LevelData.difficulty);
                 setState(STATE_RESULT, null);
-                if (!GameConfig.flagC) {
+                if (GameConfig.flagC) {
                     gameAudio.play(2, 1);
                 }
             } else if (KeyState.hashPressed) {
                 KeyState.hashPressed = false;
                 setState(STATE_MENU, mainMenu);
-                if (!GameConfig.flagC) {
+                if (GameConfig.flagC) {
                     gameAudio.play(2, 1);
                 }
             }
@@ -817,7 +817,7 @@ public final class GameController {
                 pendingPurchase = false;
                 KeyState.hashPressed = false;
                 setState(previousState, previousView);
-                if (!GameConfig.flagC) {
+                if (GameConfig.flagC) {
                     gameAudio.play(2, 1);
                 }
             } else if (pendingPurchase && (KeyState.firePressed || KeyState.selectPressed)) {
@@ -896,7 +896,7 @@ public final class GameController {
             if (KeyState.anyKeyPressed) {
                 KeyState.releaseLastKey();
                 setState(STATE_MENU, mainMenu);
-                if (!GameConfig.flagC) {
+                if (GameConfig.flagC) {
                     gameAudio.play(2, 1);
                 }
             }
@@ -913,7 +913,7 @@ public final class GameController {
             } else {
                 KeyState.hashPressed = false;
                 setState(previousState, previousView);
-                if (!GameConfig.flagC) {
+                if (GameConfig.flagC) {
                     gameAudio.play(2, 1);
                 }
             }

@@ -323,7 +323,7 @@ public final class GameState {
         }
 
         // Stays true only if every listed image loads now. A null from loadImage hands the switch
-        // to state 4, which loads through Log.loadStep first.
+        // to state 4, which loads through Log.checkLoaded first.
         boolean needLoad = true;
 
         if (resources != null) {
@@ -429,8 +429,9 @@ public final class GameState {
             // Render background for panel (with transparency)
             for (int y = GameConfig.scrHeight - optionsHeight; y < GameConfig.scrHeight; y += 24) {
                 for (int x = 0; x < GameConfig.scrWidth; x += 24) {
+                    // Tiles stop at the screen edge: drawRGB is not clipped on every host.
                     if (GameCanvas.alphaMode) {
-                        g.drawRGB(tmpBlackPixels, 0, 24, x, y, 24, 24, GameCanvas.alphaMode);
+                        g.drawRGB(tmpBlackPixels, 0, 24, x, y, Math.min(24, GameConfig.scrWidth - x), Math.min(24, GameConfig.scrHeight - y), GameCanvas.alphaMode);
                     } else {
                         g.setColor(0xFFF6CE); // RGB [255, 246, 206]
                         g.fillRect(x, y, 24, 24);

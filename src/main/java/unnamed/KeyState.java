@@ -23,7 +23,7 @@ public final class KeyState {
     public static int lastKeyCode = 0;//there is no such keycode
 
     //pointer input
-    public static byte eventType = 0;//0 - none, 1 - press, 2 - drag, 3 - release
+    public static byte eventType = 0;//0 - none, 1 - press, 2 - release, 3 - drag
     public static int pointerX = 0;
     public static int pointerY = 0;
 
@@ -146,14 +146,14 @@ public final class KeyState {
     }
 
     public static void pointerReleased(int x, int y) {
-        eventType = (byte) 3;
+        eventType = (byte) 2;
         pointerX = x;
         pointerY = y;
         GameController.needsRedraw = true;
     }
 
     public static void pointerDragged(int x, int y) {
-        eventType = (byte) 2;
+        eventType = (byte) 3;
         pointerX = x;
         pointerY = y;
         GameController.needsRedraw = true;
