@@ -557,14 +557,14 @@ public final class GameController {
                 // # leaves both flags off and skips audio setup; fire sets both and initializes
                 // audio before the menu.
                 GameConfig.flagB = GameConfig.flagC = false;
-                optionsMenu.setFrame(0, GameConfig.flagB ? 0 : 1);
-                optionsMenu.setFrame(1, GameConfig.flagC ? 0 : 1);
+                optionsMenu.setFrame(0, GameConfig.flagD ? 0 : 1);
+                optionsMenu.setFrame(1, GameConfig.localeIndex);
                 setState(STATE_MENU, mainMenu);
             } else if (KeyState.firePressed) {
                 KeyState.firePressed = false;
                 GameConfig.flagB = GameConfig.flagC = true;
-                optionsMenu.setFrame(0, GameConfig.flagB ? 0 : 1);
-                optionsMenu.setFrame(1, GameConfig.flagC ? 0 : 1);
+                optionsMenu.setFrame(0, GameConfig.flagD ? 0 : 1);
+                optionsMenu.setFrame(1, GameConfig.localeIndex);
                 gameAudio.init(GameData.soundNames, GameConfig.useManyPlayers, GameConfig.useThread, GameConfig.useResetPos, GameConfig.enableStop);
                 gameAudio.play(0, -1);
                 setState(STATE_MENU, mainMenu);
