@@ -31,7 +31,7 @@ public final class MenuItem {
     public static int labelHeight = lineHeight;
 
     /** The text, '^' marks a line break */
-    private String text;
+    String text;
     /** Width of the text on one line */
     public short width;
     /** Width of the widest wrapped line, 0 until wrapped */

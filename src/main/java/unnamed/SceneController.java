@@ -12,7 +12,7 @@ public final class SceneController {
     /** Set to 1 by fire or the left soft key in a mini-game; the game takes it and sets 0 */
     public static byte sceneFlag = 0;
 
-    private static int cursor;
+    static int cursor;
     // sudoku: cell values 1..4, 0 blank; which cells the player fills
     static byte[] cells = new byte[16];
     static boolean[] open = new boolean[16];
