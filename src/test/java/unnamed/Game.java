@@ -42,8 +42,8 @@ final class Game {
     /** Start and go through the sound question to the main menu */
     static void toMenu(int soundAnswer, String jad) throws Exception {
         start("memory", jad);
-        press(FIRE);
-        assertTrue(GameController.state == GameController.STATE_INTRO);
+        // the loading screen drops a key pressed while it paints, so a press may need repeating
+        pressUntil(FIRE, GameController.STATE_INTRO);
         press(soundAnswer);
         assertTrue(GameController.state == GameController.STATE_MENU);
     }

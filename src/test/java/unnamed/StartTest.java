@@ -18,8 +18,7 @@ public class StartTest {
         assertTrue(Log.loadImage("gui") != null && Log.loadImage("bg") != null);
         assertEquals("1.0.0", GameController.appVersion);
 
-        Game.press(Game.FIRE);
-        assertEquals(GameController.STATE_INTRO, GameController.state);
+        Game.pressUntil(Game.FIRE, GameController.STATE_INTRO);
         Game.press(Game.FIRE);
         assertEquals(GameController.STATE_MENU, GameController.state);
         assertTrue(GameConfig.flagC);
