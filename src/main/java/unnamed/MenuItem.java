@@ -114,12 +114,14 @@ public final class MenuItem {
     }
 
     /**
-     * Draw a string with the selected font
+     * Draw a string with the selected font, black in a white outline that reads on any background
      */
     public static void drawText(Graphics g, String text, int x, int y) {
         g.setFont(current());
         g.setColor(0xFFFFFF);
-        g.drawString(text, x + 1, y + 1, Graphics.TOP | Graphics.LEFT);
+        for (int i = 0; i < 4; ++i) {
+            g.drawString(text, x + (i - 1) % 2, y + (i - 2) % 2, Graphics.TOP | Graphics.LEFT);
+        }
         g.setColor(0);
         g.drawString(text, x, y, Graphics.TOP | Graphics.LEFT);
     }
