@@ -100,6 +100,14 @@ final class Game {
         waitForScene(scene);
     }
 
+    static void waitForState(final byte state) throws Exception {
+        waitFor(new Condition() {
+            public boolean holds() {
+                return GameController.state == state;
+            }
+        });
+    }
+
     static void waitForScene(final int scene) throws Exception {
         waitFor(new Condition() {
             public boolean holds() {

@@ -11,9 +11,9 @@ import phone.Midlet;
 
 /**
  * Test helper for the jobs that span starts: one start of the game in a JVM of its own, with the
- * record store under the user.home it is given. It takes the steps in its arguments (keys, or a
- * saved subscription that has expired or whose clock was set back) from the sound question on and
- * prints what it starts and ends with.
+ * record store under the user.home it is given. From the sound question on it takes the steps in
+ * its arguments (keys, or a saved subscription that runs, has expired or whose clock was set
+ * back) and prints what it starts and ends with.
  */
 public final class GameRun {
 
@@ -25,10 +25,10 @@ public final class GameRun {
         }
         for (String step : steps) {
             long day = System.currentTimeMillis() + 86400000L;
-            if (step.equals("expired") || step.equals("clockSetBack")) {
+            if (step.equals("subscribed") || step.equals("expired") || step.equals("clockSetBack")) {
                 GameController.freeTrial = false;
                 GameController.expiryTime = step.equals("expired") ? 1L : day;
-                GameController.lastTime = step.equals("expired") ? 0L : day;
+                GameController.lastTime = step.equals("clockSetBack") ? day : 0L;
                 ResourceIds.refresh(false);
             } else {
                 Game.press(step.equals("fire") ? Game.FIRE : step.equals("hash") ? Game.HASH : step.charAt(0));

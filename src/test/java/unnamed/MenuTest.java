@@ -72,11 +72,7 @@ public class MenuTest {
         Game.press('1', '2', '3', Game.DELETE, '5');
         assertEquals("+125", GameController.textBox.text);
         Game.press(Game.SOFT_LEFT);
-        Game.waitFor(new Game.Condition() {
-            public boolean holds() {
-                return GameController.state == GameController.STATE_MESSAGE;
-            }
-        });
+        Game.waitForState(GameController.STATE_MESSAGE);
         assertSame(GameController.sprites[28], GameController.messageImage);
         Game.press(Game.FIRE);
         assertEquals(GameController.STATE_MENU, GameController.state);

@@ -48,9 +48,9 @@ final class MiniGames {
         return false;
     }
 
-    /** Move the cat to the lowest mouse and catch it, until the game ends */
-    static void catchMice() throws Exception {
-        while (GameState.currentState == 3) {
+    /** Move the cat to the lowest mouse and catch it until the game ends, or leave the mice be */
+    static void catchMice(boolean win) throws Exception {
+        while (win && GameState.currentState == 3) {
             int lane = -1;
             for (int i = 0; i < 3; ++i) {
                 if (SceneController.mice[i] >= 0 && (lane < 0 || SceneController.mice[i] > SceneController.mice[lane])) {

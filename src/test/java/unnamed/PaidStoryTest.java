@@ -32,11 +32,7 @@ public class PaidStoryTest {
     }
 
     private static void waitForMessage() throws Exception {
-        Game.waitFor(new Game.Condition() {
-            public boolean holds() {
-                return GameController.state == GameController.STATE_MESSAGE;
-            }
-        });
+        Game.waitForState(GameController.STATE_MESSAGE);
         assertSame(GameController.sprites[29], GameController.messageImage);
     }
 
@@ -70,42 +66,34 @@ public class PaidStoryTest {
         assertEquals(1, GameController.mainMenu.selected);
     }
 
+    interface MiniGame {
+        void play(boolean win) throws Exception;
+    }
+
+    /** The scene's option opens the game; lost, the scene comes back, won, the next one */
+    private static void playFromTheStory(int scene, int game, MiniGame miniGame, int nextScene) throws Exception {
+        Game.continueAt(scene);
+        for (int round = 0; round < 2; ++round) {
+            Game.press(Game.FIRE);
+            Game.waitForScene(game);
+            miniGame.play(round == 1);
+            Game.waitForScene(round == 1 ? nextScene : scene);
+        }
+    }
+
     @Test
     public void sudokuOfTheStory() throws Exception {
-        Game.continueAt(105);
-        Game.press(Game.FIRE);
-        Game.waitForScene(5);
-        MiniGames.playSudoku(false);
-        Game.waitForScene(105);
-        Game.press(Game.FIRE);
-        Game.waitForScene(5);
-        MiniGames.playSudoku(true);
-        Game.waitForScene(201);
+        playFromTheStory(105, 5, MiniGames::playSudoku, 201);
     }
 
     @Test
     public void mouseInvadersOfTheStory() throws Exception {
-        Game.continueAt(508);
-        Game.press(Game.FIRE);
-        Game.waitForScene(3);
-        Game.waitForScene(508);
-        Game.press(Game.FIRE);
-        Game.waitForScene(3);
-        MiniGames.catchMice();
-        Game.waitForScene(601);
+        playFromTheStory(508, 3, MiniGames::catchMice, 601);
     }
 
     @Test
     public void gearsOfTheStory() throws Exception {
-        Game.continueAt(611);
-        Game.press(Game.FIRE);
-        Game.waitForScene(2);
-        MiniGames.turnGears(false);
-        Game.waitForScene(611);
-        Game.press(Game.FIRE);
-        Game.waitForScene(2);
-        MiniGames.turnGears(true);
-        Game.waitForScene(602);
+        playFromTheStory(611, 2, MiniGames::turnGears, 602);
     }
 
     /** From the last scene to the ending and back to the menu, where the rating dialog opens */

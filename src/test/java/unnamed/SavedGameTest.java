@@ -30,7 +30,9 @@ public class SavedGameTest {
     @Test
     public void anExpiredSubscriptionOrAClockSetBackReturnsToTheTrial() throws Exception {
         File home = folder.newFolder();
-        GameRun.run(home, null, "expired");
+        GameRun.run(home, null, "subscribed");
+        String subscribed = GameRun.run(home, null, "expired");
+        assertTrue(subscribed, subscribed.startsWith("START trial=false"));
         String afterExpiry = GameRun.run(home, null, "clockSetBack");
         assertTrue(afterExpiry, afterExpiry.startsWith("START trial=true"));
         String afterClockSetBack = GameRun.run(home, null);

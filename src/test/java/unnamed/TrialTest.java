@@ -55,11 +55,7 @@ public class TrialTest {
         assertEquals(GameController.STATE_SCORE, GameController.state);
         assertEquals(1031, GameState.currentState);
         Game.press(Game.FIRE);
-        Game.waitFor(new Game.Condition() {
-            public boolean holds() {
-                return GameController.state == GameController.STATE_MESSAGE;
-            }
-        });
+        Game.waitForState(GameController.STATE_MESSAGE);
         assertSame(GameController.sprites[28], GameController.messageImage);
         assertTrue(GameController.freeTrial);
         Game.press(Game.FIRE);
