@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.wireless.messaging.TextMessage;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.cldc.sms.Connection;
 
 import phone.Midlet;
 
@@ -65,7 +68,7 @@ public class MenuTest {
     }
 
     @Test
-    public void tellAFriendTakesDigitsAndDeletes() throws Exception {
+    public void tellAFriendTakesDigitsDeletesAndSendsTheHomeAddress() throws Exception {
         Game.menu(6);
         Game.choose(GameController.storeMenu, 2);
         assertEquals(GameController.STATE_HELP, GameController.state);
@@ -76,6 +79,21 @@ public class MenuTest {
         assertSame(GameController.sprites[28], GameController.messageImage);
         Game.press(Game.FIRE);
         assertEquals(GameController.STATE_MENU, GameController.state);
+
+        // paid, the number gets the home address, and a send outside a purchase counts a retry
+        Connection.paid = true;
+        Game.menu(6);
+        Game.choose(GameController.storeMenu, 2);
+        Game.press(Game.SOFT_LEFT);
+        Game.waitForState(GameController.STATE_MESSAGE);
+        assertSame(GameController.sprites[29], GameController.messageImage);
+        TextMessage sent = (TextMessage) Connection.sent.lastElement();
+        assertEquals("sms://+125", sent.getAddress());
+        assertEquals(GameData.homeUrl, sent.getPayloadText());
+        assertEquals(1, ResourceIds.retries);
+        assertTrue(GameController.freeTrial);
+        Connection.paid = false;
+        Game.press(Game.FIRE);
     }
 
     @Test
