@@ -14,6 +14,8 @@ public final class TextBox {
     private int width;
     private int maxLength;
     private int textX = 0;
+    /** Width of text, measured when it changes rather than at every frame */
+    private int textWidth = -1;
 
     /**
      * @param label - text the field starts with
@@ -39,6 +41,7 @@ public final class TextBox {
                 text = text.substring(0, text.length() - 1);
             }
             KeyState.releaseLastKey();
+            textWidth = -1;
         }
     }
 
@@ -67,7 +70,10 @@ public final class TextBox {
      * @param y - row of the field
      */
     public void paintAt(Graphics g, int y) {
-        int x = textX + new MenuItem(text).width + 1;
+        if (textWidth < 0) {
+            textWidth = new MenuItem(text).width;
+        }
+        int x = textX + textWidth + 1;
         g.setColor(0);
         g.drawLine(x, y + 2, x, y + MenuItem.itemHeight - 3);
     }
