@@ -681,6 +681,8 @@ public final class GameController {
                 setState(STATE_PLAY, null);
             } else if (KeyState.hashPressed) {
                 KeyState.clearKeys();
+                GameState.pendingExit = false;
+                GameState.restoreSnapshot();
                 setState(STATE_LEVELS, levelsMenu);
                 if (GameConfig.flagC) {
                     gameAudio.play(2, 1);

@@ -288,6 +288,10 @@ public final class GameState {
         if (KeyState.hashPressed) {
             KeyState.clearKeys();
             GameController.setState(GameController.STATE_MENU, GameController.mainMenu);
+            if (pendingExit) {
+                pendingExit = false;
+                restoreSnapshot();
+            }
         }
     }
 

@@ -127,6 +127,10 @@ public class PaidStoryTest {
         Game.menu(2);
         Game.choose(GameController.levelsMenu, 0);
         assertEquals(GameController.STATE_LEVEL_SELECT, GameController.state);
+        // backing out of the difficulty list keeps the story's scene
+        Game.press(Game.HASH);
+        assertEquals(scene, GameState.currentState);
+        Game.choose(GameController.levelsMenu, 0);
         Game.choose(GameController.levelSelectMenu, 2);
         Game.waitForScene(5);
         assertEquals(2, Sounds.selectedLevel);
@@ -145,5 +149,8 @@ public class PaidStoryTest {
         Game.waitForScene(2);
         Game.press(Game.SOFT_RIGHT);
         assertEquals(GameController.STATE_MENU, GameController.state);
+        // left, it is no longer pending: the story's own mini-game leads on
+        assertEquals(scene, GameState.currentState);
+        playFromTheStory(105, 5, MiniGames::playSudoku, 201);
     }
 }
