@@ -55,7 +55,10 @@ public final class GameCanvas extends Canvas {
     }
 
     protected void hideNotify() {
-        Midlet.pause();
+        // the host may notify a late hide for the canvas that is shown again
+        if (!isShown()) {
+            Midlet.pause();
+        }
     }
 
     protected void showNotify() {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 import phone.Midlet;
 
@@ -28,14 +30,16 @@ public class StartTest {
         Game.press(Game.DOWN);
         assertEquals(3, GameController.mainMenu.selected);
 
-        Midlet.canvas.hideNotify();
+        MIDletAccess host = MIDletBridge.getMIDletAccess(Midlet.instance);
+        host.pauseApp();
         assertTrue(Midlet.paused);
         Thread.sleep(100);
         long frame = Midlet.frameStart;
         Game.press(Game.DOWN);
         assertEquals(frame, Midlet.frameStart);
         assertEquals(3, GameController.mainMenu.selected);
-        Midlet.canvas.showNotify();
+        host.startApp();
+        Thread.sleep(100);
         assertFalse(Midlet.paused);
         // the paused loop looks again every half second
         Thread.sleep(600);
