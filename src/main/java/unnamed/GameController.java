@@ -887,6 +887,8 @@ public final class GameController {
                             GameController.messageImage = GameController.sprites[28];
                         }
 
+                        // only the message sent from the offer is a purchase
+                        GameController.purchased = false;
                         KeyState.releaseLastKey();
                         GameController.setState(GameController.STATE_MESSAGE, null);
                     }

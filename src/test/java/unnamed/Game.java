@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertTrue;
 
 import org.microemu.app.Headless;
+import org.microemu.cldc.sms.Connection;
 
 import phone.Midlet;
 
@@ -98,6 +99,16 @@ final class Game {
         GameState.currentState = (short) scene;
         menu(0);
         waitForScene(scene);
+    }
+
+    /** Send "tell a friend" to the number typed so far, with the SMS stand-in set to paid */
+    static void sendToAFriendPaid() throws Exception {
+        Connection.paid = true;
+        menu(6);
+        choose(GameController.storeMenu, 2);
+        press(SOFT_LEFT);
+        waitForState(GameController.STATE_MESSAGE);
+        Connection.paid = false;
     }
 
     static void waitForState(final byte state) throws Exception {

@@ -81,18 +81,13 @@ public class MenuTest {
         assertEquals(GameController.STATE_MENU, GameController.state);
 
         // paid, the number gets the home address, and a send outside a purchase counts a retry
-        Connection.paid = true;
-        Game.menu(6);
-        Game.choose(GameController.storeMenu, 2);
-        Game.press(Game.SOFT_LEFT);
-        Game.waitForState(GameController.STATE_MESSAGE);
+        Game.sendToAFriendPaid();
         assertSame(GameController.sprites[29], GameController.messageImage);
         TextMessage sent = (TextMessage) Connection.sent.lastElement();
         assertEquals("sms://+125", sent.getAddress());
         assertEquals(GameData.homeUrl, sent.getPayloadText());
         assertEquals(1, ResourceIds.retries);
         assertTrue(GameController.freeTrial);
-        Connection.paid = false;
         Game.press(Game.FIRE);
     }
 

@@ -61,6 +61,12 @@ public class TrialTest {
         Game.press(Game.FIRE);
         assertEquals(GameController.STATE_MENU, GameController.state);
 
+        // a message that goes through after the refused purchase is no purchase
+        Game.sendToAFriendPaid();
+        assertSame(GameController.sprites[29], GameController.messageImage);
+        assertTrue(GameController.freeTrial);
+        Game.press(Game.FIRE);
+
         // continue leads to the same offer while the trial lasts
         Game.menu(0);
         assertEquals(GameController.STATE_SCORE, GameController.state);
