@@ -513,6 +513,7 @@ public final class GameController {
                     languages[i] = new MenuItem(GameConfig.localizations[i]);
                 }
 
+                Menu.setLabel(new Sprite(Log.loadImage("gui", false), Resources.rects, Resources.frames));
                 langMenu = new Menu(languages);
                 langMenu.setOffset(-1, -2);
                 setState(STATE_LANGUAGE, langMenu);
