@@ -117,7 +117,7 @@ public class Midlet extends MIDlet implements Runnable {
         if (!paused) {
             KeyState.releaseLastKey();		
             paused = true;
-            GameController.resumeAudio();
+            GameController.gameAudio.pause();
         }
     }
     

@@ -1320,12 +1320,14 @@ public final class GameController {
     }
 
     /**
-     * In play only the menu selection is reset. Elsewhere track 0 restarts when flagC is set.
+     * In play the menu selection is reset and the paused sound goes on. Elsewhere track 0 restarts
+     * when flagC is set.
      */
     public static void onResume() {
         needsRedraw = true;
         if (state == STATE_PLAY) {
             mainMenu.selectItem(0);
+            resumeAudio();
             return;
         }
 
