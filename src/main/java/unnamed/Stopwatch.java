@@ -4,14 +4,15 @@ package unnamed;
 public final class Stopwatch {
 
     /**
-     * While running is false this holds a frameStart timestamp; while true it holds a fixed
-     * elapsed value. accumulate() converts between the two.
+     * While running is true this holds the frameStart at which timing began, less the time
+     * already counted; while false it holds a fixed elapsed value. accumulate() converts between
+     * the two.
      */
     private long accumulated;
     private boolean running;
 
     public Stopwatch() {
-        this.accumulated = phone.Midlet.frameStart;
+        this.accumulated = 0;
         this.running = false;
     }
 
@@ -38,13 +39,13 @@ public final class Stopwatch {
     }
 
     private void accumulate() {
-        // Each toggle maps a to frameStart - a. At frameStart 5000 a stored 2000 becomes 3000;
-        // stopping at 8000 turns it back into 5000, so elapsed reads 3000 again.
+        // Each toggle maps a to frameStart - a. Starting at frameStart 5000 turns an elapsed 2000
+        // into 3000; stopping at 8000 turns it back into an elapsed 5000.
         this.accumulated = phone.Midlet.frameStart - this.accumulated;
     }
 
     public final String toString() {
-        long time = this.running ? this.accumulated : phone.Midlet.frameStart - this.accumulated;
+        long time = this.running ? phone.Midlet.frameStart - this.accumulated : this.accumulated;
 
         // This is the milliseconds within the current minute. Example: 3,725,000 ms gives
         // 01:02:05; hours past 99 print all their digits.
@@ -68,7 +69,7 @@ public final class Stopwatch {
     }
 
     public final long getElapsed() {
-        if (this.running) {
+        if (!this.running) {
             return this.accumulated;
         } else {
             return phone.Midlet.frameStart - this.accumulated;

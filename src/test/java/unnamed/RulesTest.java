@@ -75,16 +75,19 @@ public class RulesTest {
     }
 
     @Test
-    public void stopwatchHoldsItsTimeBetweenStartAndStop() {
+    public void stopwatchHoldsItsTimeBetweenStopAndStart() {
         Midlet.frameStart = 5000;
         Stopwatch watch = new Stopwatch();
         Midlet.frameStart = 8000;
-        assertEquals(3000, watch.getElapsed());
+        assertEquals(0, watch.getElapsed());
         watch.start();
         Midlet.frameStart = 20000;
-        assertEquals(3000, watch.getElapsed());
+        assertEquals(12000, watch.getElapsed());
         watch.stop();
-        Midlet.frameStart = 3725000 + 17000;
+        Midlet.frameStart = 90000;
+        assertEquals(12000, watch.getElapsed());
+        watch.start();
+        Midlet.frameStart = 90000 + 3713000;
         assertEquals("01:02:05", watch.toString());
     }
 
