@@ -214,11 +214,13 @@ public final class Menu {
         }
 
         this.selected = (short) index;
+        this.lastInputTime = Midlet.frameStart;
 
         return true;
     }
 
     public final void moveNext() {
+        this.lastInputTime = Midlet.frameStart;
         // From no selection the first item is taken, even if it is disabled.
         if (this.selected == -1) {
             this.selected = 0;
@@ -246,6 +248,7 @@ public final class Menu {
     }
 
     public final void movePrevious() {
+        this.lastInputTime = Midlet.frameStart;
         if (this.selected == -1) {
             this.selected = 0;
             return;

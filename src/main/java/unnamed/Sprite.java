@@ -199,7 +199,7 @@ public final class Sprite {
         } else if(frameRects != null) {
             retval = this.frameRects[this.frameOrder[currentFrame]][3];
         } else {
-        	retval = (short)image.getHeight();
+        	retval = (short)frameHeight;
         }
         
         return retval;
@@ -237,7 +237,7 @@ public final class Sprite {
         } else if(frameRects != null) {
             retval = this.frameRects[this.frameOrder[currentFrame]][2];
         } else {
-        	retval = image.getHeight();
+        	retval = frameWidth;
         }
         
         return retval;

@@ -11,6 +11,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -42,6 +44,20 @@ public class RulesTest {
         assertEquals(2, menu.selected);
         menu.selectItem(-1);
         assertEquals(2, menu.selected);
+        // a move keeps the menu redrawn for 400 ms
+        Midlet.frameStart = 60000;
+        menu.moveNext();
+        Midlet.frameStart = 60300;
+        assertTrue(menu.isRecent());
+        Midlet.frameStart = 60400;
+        assertFalse(menu.isRecent());
+    }
+
+    @Test
+    public void gridSpriteFramesAreOneCellOfTheGrid() {
+        Sprite grid = new Sprite(Image.createImage(64, 32), 16, 8);
+        assertEquals(16, grid.getFrameWidth(0));
+        assertEquals(8, grid.getFrameHeight(0));
     }
 
     @Test
