@@ -487,7 +487,7 @@ public final class GameState {
             // kids are drawn. The length cap also stops the loop once the interval reaches zero or
             // below.
             while ((timeElapsed > 1000 - (nKidsToDraw * 100))
-                    && (nKidsToDraw < GameData.spots.length - 1)) {
+                    && (nKidsToDraw < GameData.spots.length)) {
                 timeElapsed -= 1000 - (nKidsToDraw * 100);
                 nKidsToDraw++;
             }

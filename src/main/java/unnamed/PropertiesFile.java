@@ -31,7 +31,7 @@ public final class PropertiesFile {
                     
 					byte b;
                     // Lines must end with \r\n; the byte after \r is dropped whatever it is. A
-                    // last line without \r is still stored if it contains '='.
+                    // last line without \r is still stored.
                     while((b = tmpReader.readByte()) != '\r'){
                         if(b == '='){
                             // The last '=' is the divider, so "a=b=c" gives key "a=b" and value
@@ -43,13 +43,13 @@ public final class PropertiesFile {
                     }
                     tmpReader.readByte();//remove \n
                     
-                    if(tmpDivider == -1){
-                        // A line "abc" is stored under an empty key with value "bc".
-                        tmpDivider = 0;//no symbol '=' in the line
-                    }
-                    
                 } catch(Exception e){
                     fileEnd = true;
+                }
+                
+                if(tmpDivider == -1){
+                    // A line "abc" is stored under an empty key with value "bc".
+                    tmpDivider = 0;//no symbol '=' in the line
                 }
                 
                 if(tmpLine.length() > 0){

@@ -90,7 +90,7 @@ public final class SoftKeyHandler {
         if (panelHeader != null) {
             panelHeader.setFrame(headerAlign);
             panelHeader.setPosition(((int) (short) ((GameConfig.scrWidth
-                                    - panelHeader.frameHeight) >> 1)), top);
+                                    - panelHeader.frameWidth) >> 1)), top);
             panelHeader.paint(g);
 
             top += (panelHeader.frameHeight + (MenuItem.margin >> 1));
