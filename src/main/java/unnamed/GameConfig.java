@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Canvas;
-
 import phone.Midlet;
 
 /**
@@ -121,7 +119,7 @@ public final class GameConfig {
 
 		// Touch is on if the canvas reports pointer or pointer-motion events, or if force_touch is
 		// 1.
-		GameConfig.touchEnabled = ((Canvas)Midlet.canvas).hasPointerEvents() || ((Canvas)Midlet.canvas).hasPointerMotionEvents() || GameConfig.forceTouch;
+		GameConfig.touchEnabled = Midlet.canvas.hasPointerEvents() || Midlet.canvas.hasPointerMotionEvents() || GameConfig.forceTouch;
 	}
 
 	/**

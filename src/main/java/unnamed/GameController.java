@@ -5,7 +5,6 @@ import java.io.DataOutputStream;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 import phone.Midlet;
 
@@ -161,7 +160,6 @@ public final class GameController {
         levelData = null;
         animationDone = false;
         pendingLoad = false;
-        String[] menuStrings8 = new String[]{"", "", ""};
         backgroundImage = null;
         loadStep = 0;
         hasSmsConfig = true;
@@ -173,20 +171,19 @@ public final class GameController {
      * state is still 0 here, not STATE_NONE, so setState(STATE_START) takes effect.
      */
     public static void init() {
-        Object res = null;
         String version;
-        if ((version = ((MIDlet) Midlet.instance).getAppProperty("MIDlet-Version")) == null || version.equals("")) {
+        if ((version = Midlet.instance.getAppProperty("MIDlet-Version")) == null || version.equals("")) {
             version = "?.?.?";
         }
 
         appVersion = version;
         String wapLink;
-        if ((wapLink = ((MIDlet) Midlet.instance).getAppProperty(wapLinkProperty)) != null && !wapLink.equals("")) {
+        if ((wapLink = Midlet.instance.getAppProperty(wapLinkProperty)) != null && !wapLink.equals("")) {
             GameData.homeUrl = wapLink;
         }
 
         String wapGames;
-        if ((wapGames = ((MIDlet) Midlet.instance).getAppProperty(wapGamesProperty)) != null && !wapGames.equals("")) {
+        if ((wapGames = Midlet.instance.getAppProperty(wapGamesProperty)) != null && !wapGames.equals("")) {
             GameData.portalUrl = wapGames;
         }
 
@@ -236,7 +233,6 @@ public final class GameController {
                 break;
             case 70:
                 guiLayer = new Sprite(Log.loadImage("gui"), Resources.rects, Resources.frames);
-                guiLayer.getFrameWidth(8);
                 layoutTop = (byte) guiLayer.getFrameHeight(8);
                 layoutLeft = (byte) guiLayer.getFrameWidth(9);
                 layoutRight = (byte) guiLayer.getFrameHeight(9);
@@ -314,7 +310,7 @@ public final class GameController {
                 String number;
                 // Precedence makes this (parsed + 54321) XOR (LevelData.seed << 2). A non-integer
                 // property throws NumberFormatException out of loadProgress.
-                if ((number = ((MIDlet) Midlet.instance).getAppProperty(levelNumberProperty)) != null && !number.equals("")) {
+                if ((number = Midlet.instance.getAppProperty(levelNumberProperty)) != null && !number.equals("")) {
                     // the short number is stored scrambled in the application properties
                     smsNumber = "" + (Integer.parseInt(number) + 54321 ^ LevelData.seed << 2);
                 } else {
@@ -324,14 +320,14 @@ public final class GameController {
                 }
 
                 String content;
-                if ((content = ((MIDlet) Midlet.instance).getAppProperty(levelContentProperty)) != null && !content.equals("")) {
+                if ((content = Midlet.instance.getAppProperty(levelContentProperty)) != null && !content.equals("")) {
                     smsText = content;
                 } else {
                     hasSmsConfig = false;
                 }
 
                 String priceValue;
-                if ((priceValue = ((MIDlet) Midlet.instance).getAppProperty(levelPriceProperty)) != null && !priceValue.equals("")) {
+                if ((priceValue = Midlet.instance.getAppProperty(levelPriceProperty)) != null && !priceValue.equals("")) {
                     price = priceValue;
                     break;
                 }
@@ -1228,8 +1224,6 @@ public final class GameController {
      * null.
      */
     private static short[][] readSprites(DataInputStream stream) {
-        Object res = null;
-
         try {
             short count = stream.readShort();
             short[][] result = new short[count][];
@@ -1304,11 +1298,11 @@ public final class GameController {
      */
     public static int computeRating() {
         long numerator = 100000L;
-        long total = (long) (20 * (GameState.lives + GameState.level + GameState.coins) + 5 * GameState.stage);
+        long total = 20 * (GameState.lives + GameState.level + GameState.coins) + 5 * GameState.stage;
         total += 2L * (GameState.playTime / 1000L);
         total += GameState.lastSaveTime / 1000L;
         total += 5L * (GameState.startTime / 1000L);
-        total += (long) (20 * (GameState.hasProgress ? 1 : 0));
+        total += 20 * (GameState.hasProgress ? 1 : 0);
         return (int) (numerator / (10L + total));
     }
 

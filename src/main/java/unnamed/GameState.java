@@ -72,7 +72,7 @@ public final class GameState {
         leftArrow.setFrame(1);
         leftArrow.frameWidth = leftArrow.getFrameWidth(2);
         leftArrow.frameHeight = leftArrow.getFrameHeight(1);
-        leftArrow.setPosition(0, (short) (GameConfig.scrHeight - leftArrow.frameHeight));
+        leftArrow.setPosition(0, GameConfig.scrHeight - leftArrow.frameHeight);
 
         rightArrow = new Sprite(arrowsImage, LayoutTables.tileRects, LayoutTables.tileFrames);
         rightArrow.setFrame(2);
@@ -113,7 +113,6 @@ public final class GameState {
         enterState(currentState);
     }
 
-    // --- Scene flow: handles state transitions and input handling.
     public static void updateState() throws Exception {
         // State 0 is only a start marker and leads straight into state 101.
         if (currentState == 0) {
@@ -128,8 +127,8 @@ public final class GameState {
 
             if (sceneImageName != null) {
                 Image backdropImage = Log.loadImage(sceneImageName);
-                sceneBackdrop = new Sprite(backdropImage, (short) backdropImage.getWidth(),
-                        (short) backdropImage.getHeight());
+                sceneBackdrop = new Sprite(backdropImage, backdropImage.getWidth(),
+                        backdropImage.getHeight());
             } else {
                 sceneBackdrop = null;
             }
@@ -278,7 +277,7 @@ public final class GameState {
                 // The table maps a state to its follow-up states indexed by optionIndex, so each
                 // entry needs at least as many values as the state's options. A null entry leaves
                 // the state unchanged.
-                short[] nextSet = (short[]) (short[]) GameData.linkMap.getObject(currentState);
+                short[] nextSet = (short[]) GameData.linkMap.getObject(currentState);
                 if (nextSet != null) {
                     enterState(nextSet[optionIndex]);
                 }
@@ -299,9 +298,9 @@ public final class GameState {
      * The tables are read before the state-4 check, so looking up state 4 has no effect.
      */
     public static void enterState(short stateId) throws Exception {
-        String[] resources = (String[]) (String[]) GameData.pathMap.getObject(stateId);
+        String[] resources = (String[]) GameData.pathMap.getObject(stateId);
         String image = (String) GameData.screenMap.getObject(stateId);
-        short[] options = (short[]) (short[]) GameData.tileMap.getObject(stateId);
+        short[] options = (short[]) GameData.tileMap.getObject(stateId);
         byte softMode = GameData.levelMap.getByte(stateId);
 
         if (stateId == 4) {
@@ -348,8 +347,8 @@ public final class GameState {
         if (needLoad) {
             if (image != null) {
                 Image backdropImage = Log.loadImage(image);
-                sceneBackdrop = new Sprite(backdropImage, (short) backdropImage.getWidth(),
-                        (short) backdropImage.getHeight());
+                sceneBackdrop = new Sprite(backdropImage, backdropImage.getWidth(),
+                        backdropImage.getHeight());
             } else {
                 sceneBackdrop = null;
             }
@@ -492,14 +491,9 @@ public final class GameState {
                 nKidsToDraw++;
             }
 
-            int runX;
-            int runY;
             for (int i = 0; i < nKidsToDraw; i++) {
                 kidsSprite.setFrame(GameData.spots[i][0]);
-                runX = (int) GameData.spots[i][1];
-                runY = (int) GameData.spots[i][2];
-
-                kidsSprite.setPosition(runX, runY);
+                kidsSprite.setPosition(GameData.spots[i][1], GameData.spots[i][2]);
                 kidsSprite.paint(g);
             }
 

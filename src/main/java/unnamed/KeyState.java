@@ -139,21 +139,21 @@ public final class KeyState {
     public static void pointerPressed(int x, int y) {
         // Only one pointer event is kept; a later press, drag or release overwrites the earlier
         // one.
-        eventType = (byte) 1;
+        eventType = 1;
         pointerX = x;
         pointerY = y;
         GameController.needsRedraw = true;
     }
 
     public static void pointerReleased(int x, int y) {
-        eventType = (byte) 2;
+        eventType = 2;
         pointerX = x;
         pointerY = y;
         GameController.needsRedraw = true;
     }
 
     public static void pointerDragged(int x, int y) {
-        eventType = (byte) 3;
+        eventType = 3;
         pointerX = x;
         pointerY = y;
         GameController.needsRedraw = true;

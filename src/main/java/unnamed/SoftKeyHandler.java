@@ -58,7 +58,6 @@ public final class SoftKeyHandler {
         panelFooter = footer;
     }
 
-    // --- Dialog rendering: extra panel, header sprite, menu and hud.
     public static void render(Graphics g) throws Exception {
         short top = (short) (MenuItem.margin >> 1);
         // Centres the header and menu, moves them up two rows, and keeps them at least half a
@@ -89,8 +88,7 @@ public final class SoftKeyHandler {
         // if we have a header
         if (panelHeader != null) {
             panelHeader.setFrame(headerAlign);
-            panelHeader.setPosition(((int) (short) ((GameConfig.scrWidth
-                                    - panelHeader.frameWidth) >> 1)), top);
+            panelHeader.setPosition((GameConfig.scrWidth - panelHeader.frameWidth) >> 1, top);
             panelHeader.paint(g);
 
             top += (panelHeader.frameHeight + (MenuItem.margin >> 1));

@@ -82,7 +82,7 @@ public final class Sprite {
         // 16x16 frames gives 4 * 2 = 8.
         frameCount = (short)((image.getWidth() / width) * (image.getHeight() / height));
         // null builds the identity order 0..frameCount-1.
-        setFrameOrder((short[])null);
+        setFrameOrder(null);
     }
     
     /**
