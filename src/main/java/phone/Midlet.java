@@ -246,7 +246,7 @@ public class Midlet extends MIDlet implements Runnable {
      * @return Did command succeed or not
      */
     public static boolean vibrate(int duration) {
-    	if(GameConfig.flagD) {
+    	if(GameConfig.vibrationEnabled) {
 	        try {
 	            return display.vibrate(duration);
 	        } catch(Exception e) {

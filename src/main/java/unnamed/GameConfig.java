@@ -11,9 +11,9 @@ public final class GameConfig {
 	public static boolean touchEnabled = true;
 	public static boolean flagB = false;
 
-	public static boolean flagC = false;
+	public static boolean soundEnabled = false;
 
-	public static boolean flagD = true;
+	public static boolean vibrationEnabled = true;
 
 	public static boolean flagE = false;
 

@@ -260,7 +260,7 @@ public final class GameController {
                 optionsMenu = new Menu(new MenuItem[]{sprites[23], sprites[25]});
                 optionsMenu.setOffset(-1, -2);
                 optionsMenu.setFrameSet(0, new MenuItem[]{sprites[20], sprites[21]});
-                optionsMenu.setFrame(0, GameConfig.flagD ? 0 : 1);
+                optionsMenu.setFrame(0, GameConfig.vibrationEnabled ? 0 : 1);
                 MenuItem[] languages = new MenuItem[GameConfig.localizations.length];
 
                 for (int i = 0; i < GameConfig.localizations.length; ++i) {
@@ -343,13 +343,13 @@ public final class GameController {
 
     /**
      * Starts a new game, marks the quest started so main-menu entry 0 is enabled and selected, and
-     * resumes audio when flagC is set.
+     * resumes audio when soundEnabled is set.
      */
     private static void finishLevel() throws Exception {
         questStarted = true;
         mainMenu.setEnabled(0, true);
         mainMenu.selectItem(0);
-        if (GameConfig.flagC) {
+        if (GameConfig.soundEnabled) {
             gameAudio.resume();
         }
 
@@ -360,7 +360,7 @@ public final class GameController {
      * Continues the saved game instead of starting a new one.
      */
     private static void grantPurchase() throws Exception {
-        if (GameConfig.flagC) {
+        if (GameConfig.soundEnabled) {
             gameAudio.resume();
         }
 
@@ -436,7 +436,7 @@ public final class GameController {
                     if (Midlet.frameStart - lastInputTime > 300L) {
                         lastInputTime = Midlet.frameStart;
                         currentView.movePrevious();
-                        if (GameConfig.flagC) {
+                        if (GameConfig.soundEnabled) {
                             gameAudio.play(1, 1);
                         }
                         needsRedraw = true;
@@ -449,7 +449,7 @@ public final class GameController {
                     if (Midlet.frameStart - lastInputTime > 300L) {
                         lastInputTime = Midlet.frameStart;
                         currentView.moveNext();
-                        if (GameConfig.flagC) {
+                        if (GameConfig.soundEnabled) {
                             gameAudio.play(1, 1);
                         }
                         needsRedraw = true;
@@ -459,7 +459,7 @@ public final class GameController {
             } else {
                 // Options entries 0 and 1 cycle a value in place and get no confirm click; later
                 // entries do.
-                if (GameConfig.flagC && (state != STATE_OPTIONS || state == STATE_OPTIONS && optionsMenu.selected > 1)) {
+                if (GameConfig.soundEnabled && (state != STATE_OPTIONS || state == STATE_OPTIONS && optionsMenu.selected > 1)) {
                     gameAudio.play(2, 1);
                 }
 
@@ -553,14 +553,14 @@ public final class GameController {
                 KeyState.hashPressed = false;
                 // # leaves both flags off and skips audio setup; fire sets both and initializes
                 // audio before the menu.
-                GameConfig.flagB = GameConfig.flagC = false;
-                optionsMenu.setFrame(0, GameConfig.flagD ? 0 : 1);
+                GameConfig.flagB = GameConfig.soundEnabled = false;
+                optionsMenu.setFrame(0, GameConfig.vibrationEnabled ? 0 : 1);
                 optionsMenu.setFrame(1, GameConfig.localeIndex);
                 setState(STATE_MENU, mainMenu);
             } else if (KeyState.firePressed) {
                 KeyState.firePressed = false;
-                GameConfig.flagB = GameConfig.flagC = true;
-                optionsMenu.setFrame(0, GameConfig.flagD ? 0 : 1);
+                GameConfig.flagB = GameConfig.soundEnabled = true;
+                optionsMenu.setFrame(0, GameConfig.vibrationEnabled ? 0 : 1);
                 optionsMenu.setFrame(1, GameConfig.localeIndex);
                 gameAudio.init(GameData.soundNames, GameConfig.useManyPlayers, GameConfig.useThread, GameConfig.useResetPos, GameConfig.enableStop);
                 gameAudio.play(0, -1);
@@ -638,7 +638,7 @@ public final class GameController {
                 setState(STATE_SUBMENU, buyMenu);
                 buyMenu.setCursor(sprites[11]);
                 buyMenu.setOffset(-1, -2);
-                if (GameConfig.flagC) {
+                if (GameConfig.soundEnabled) {
                     gameAudio.play(2, 1);
                 }
             }
@@ -667,7 +667,7 @@ public final class GameController {
             } else if (KeyState.hashPressed) {
                 KeyState.clearKeys();
                 setState(STATE_MENU, mainMenu);
-                if (GameConfig.flagC) {
+                if (GameConfig.soundEnabled) {
                     gameAudio.play(2, 1);
                 }
             }
@@ -681,7 +681,7 @@ public final class GameController {
                 GameState.pendingExit = false;
                 GameState.restoreSnapshot();
                 setState(STATE_LEVELS, levelsMenu);
-                if (GameConfig.flagC) {
+                if (GameConfig.soundEnabled) {
                     gameAudio.play(2, 1);
                 }
             }
@@ -691,8 +691,8 @@ public final class GameController {
                     case 0:
                         // nextFrame returns the new frame, and frame 0 means the flag is on;
                         // turning it on vibrates for 500 ms.
-                        GameConfig.flagD = optionsMenu.nextFrame(0) == 0;
-                        if (GameConfig.flagD) {
+                        GameConfig.vibrationEnabled = optionsMenu.nextFrame(0) == 0;
+                        if (GameConfig.vibrationEnabled) {
                             Midlet.vibrate(500);
                         }
                         break;
@@ -706,7 +706,7 @@ public final class GameController {
                 KeyState.hashPressed = false;
                 setState(STATE_MENU, mainMenu);
                 optionsMenu.selectItem(0);
-                if (GameConfig.flagC) {
+                if (GameConfig.soundEnabled) {
                     gameAudio.play(2, 1);
                 }
 
@@ -738,7 +738,7 @@ public final class GameController {
                 KeyState.hashPressed = false;
                 setState(STATE_MENU, mainMenu);
                 storeMenu.selectItem(0);
-                if (GameConfig.flagC) {
+                if (GameConfig.soundEnabled) {
                     gameAudio.play(2, 1);
                 }
             }
@@ -757,14 +757,14 @@ public final class GameController {
                         setState(STATE_MENU, mainMenu);
                     }
 
-                    if (GameConfig.flagC) {
+                    if (GameConfig.soundEnabled) {
                         gameAudio.play(2, 1);
                     }
                 }
             } else if (KeyState.hashPressed) {
                 KeyState.hashPressed = false;
                 setState(STATE_MENU, mainMenu);
-                if (GameConfig.flagC) {
+                if (GameConfig.soundEnabled) {
                     gameAudio.play(2, 1);
                 }
             }
@@ -774,14 +774,14 @@ public final class GameController {
                     Midlet.stop();
                 } else {
                     setState(STATE_MENU, mainMenu);
-                    if (GameConfig.flagC) {
+                    if (GameConfig.soundEnabled) {
                         gameAudio.play(2, 1);
                     }
                 }
             } else if (KeyState.hashPressed) {
                 KeyState.hashPressed = false;
                 setState(STATE_MENU, mainMenu);
-                if (GameConfig.flagC) {
+                if (GameConfig.soundEnabled) {
                     gameAudio.play(2, 1);
                 }
             }
@@ -794,13 +794,13 @@ public final class GameController {
                 // days, 2 7 days.
                 LevelData.submit(LevelData.levelIds[scoreMenu.selected], LevelData.difficulty);
                 setState(STATE_RESULT, null);
-                if (GameConfig.flagC) {
+                if (GameConfig.soundEnabled) {
                     gameAudio.play(2, 1);
                 }
             } else if (KeyState.hashPressed) {
                 KeyState.hashPressed = false;
                 setState(STATE_MENU, mainMenu);
-                if (GameConfig.flagC) {
+                if (GameConfig.soundEnabled) {
                     gameAudio.play(2, 1);
                 }
             }
@@ -816,7 +816,7 @@ public final class GameController {
                 pendingPurchase = false;
                 KeyState.hashPressed = false;
                 setState(previousState, previousView);
-                if (GameConfig.flagC) {
+                if (GameConfig.soundEnabled) {
                     gameAudio.play(2, 1);
                 }
             } else if (pendingPurchase && (KeyState.firePressed || KeyState.selectPressed)) {
@@ -897,7 +897,7 @@ public final class GameController {
             if (KeyState.anyKeyPressed) {
                 KeyState.releaseLastKey();
                 setState(STATE_MENU, mainMenu);
-                if (GameConfig.flagC) {
+                if (GameConfig.soundEnabled) {
                     gameAudio.play(2, 1);
                 }
             }
@@ -914,7 +914,7 @@ public final class GameController {
             } else {
                 KeyState.hashPressed = false;
                 setState(previousState, previousView);
-                if (GameConfig.flagC) {
+                if (GameConfig.soundEnabled) {
                     gameAudio.play(2, 1);
                 }
             }
@@ -1254,8 +1254,8 @@ public final class GameController {
         stream.writeBoolean(questStarted);
         stream.writeBoolean(premiumPending);
         stream.writeBoolean(GameConfig.flagB);
-        stream.writeBoolean(GameConfig.flagC);
-        stream.writeBoolean(GameConfig.flagD);
+        stream.writeBoolean(GameConfig.soundEnabled);
+        stream.writeBoolean(GameConfig.vibrationEnabled);
         stream.writeBoolean(GameConfig.flagE);
         stream.writeBoolean(freeTrial);
         // A zero lastTime is replaced with the current time on both save and load, so the
@@ -1277,8 +1277,8 @@ public final class GameController {
         questStarted = stream.readBoolean();
         premiumPending = stream.readBoolean();
         GameConfig.flagB = stream.readBoolean();
-        GameConfig.flagC = stream.readBoolean();
-        GameConfig.flagD = stream.readBoolean();
+        GameConfig.soundEnabled = stream.readBoolean();
+        GameConfig.vibrationEnabled = stream.readBoolean();
         GameConfig.flagE = stream.readBoolean();
         freeTrial = stream.readBoolean();
         lastTime = stream.readLong();
@@ -1315,7 +1315,7 @@ public final class GameController {
 
     /**
      * In play the menu selection is reset and the paused sound goes on. Elsewhere track 0 restarts
-     * when flagC is set.
+     * when soundEnabled is set.
      */
     public static void onResume() {
         needsRedraw = true;
@@ -1325,7 +1325,7 @@ public final class GameController {
             return;
         }
 
-        if (GameConfig.flagC) {
+        if (GameConfig.soundEnabled) {
             gameAudio.play(0, -1);
         }
 

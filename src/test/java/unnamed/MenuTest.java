@@ -28,9 +28,9 @@ public class MenuTest {
         Game.menu(3);
         assertEquals(GameController.STATE_OPTIONS, GameController.state);
         Game.choose(GameController.optionsMenu, 0);
-        assertFalse(GameConfig.flagD);
+        assertFalse(GameConfig.vibrationEnabled);
         Game.choose(GameController.optionsMenu, 0);
-        assertTrue(GameConfig.flagD);
+        assertTrue(GameConfig.vibrationEnabled);
         // one language: the language entry stays on it
         Game.choose(GameController.optionsMenu, 1);
         assertEquals(0, GameConfig.localeIndex);

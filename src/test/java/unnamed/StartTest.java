@@ -23,7 +23,7 @@ public class StartTest {
         Game.pressUntil(Game.FIRE, GameController.STATE_INTRO);
         Game.press(Game.FIRE);
         assertEquals(GameController.STATE_MENU, GameController.state);
-        assertTrue(GameConfig.flagC);
+        assertTrue(GameConfig.soundEnabled);
         assertTrue(AudioPlayer.enabled);
         // continue is disabled before a game was started, so the cursor starts on new game
         assertEquals(1, GameController.mainMenu.selected);
