@@ -278,7 +278,7 @@ public final class GameController {
                 // a level name of "0" marks an unavailable entry
                 for (int i = 0; i < LevelData.names.length; ++i) {
                     // Only three scoreMenu entries exist, and paint and update index names and
-                    // levelIds by scoreMenu.selected.
+                    // numbers by scoreMenu.selected.
                     if (LevelData.names[i].length() == 1 && LevelData.names[i].charAt(0) == '0') {
                         scoreMenu.setEnabled(i, false);
                     }
@@ -345,7 +345,7 @@ public final class GameController {
      * Starts a new game, marks the quest started so main-menu entry 0 is enabled and selected, and
      * resumes audio when soundEnabled is set.
      */
-    private static void finishLevel() throws Exception {
+    private static void startNewGame() throws Exception {
         questStarted = true;
         mainMenu.setEnabled(0, true);
         mainMenu.selectItem(0);
@@ -359,7 +359,7 @@ public final class GameController {
     /**
      * Continues the saved game instead of starting a new one.
      */
-    private static void grantPurchase() throws Exception {
+    private static void continueGame() throws Exception {
         if (GameConfig.soundEnabled) {
             gameAudio.resume();
         }
@@ -380,9 +380,9 @@ public final class GameController {
             currentView = view;
             if (state == STATE_PLAY) {
                 GameState.tickCounter++;
-                GameState.player.stop();
+                GameState.timer.stop();
             } else {
-                GameState.player.start();
+                GameState.timer.start();
                 Sounds.music.stop();
                 Sounds.effects.stop();
                 Sounds.voice.stop();
@@ -403,7 +403,7 @@ public final class GameController {
             message.append(new MenuItem(": " + computeRating() + " ^"));
             message.append(sprites[150]);
             message.append(new MenuItem(" " + price));
-            SoftKeyHandler.open(message, SoftKeyHandler.SOFTKEY_BACK, SoftKeyHandler.SOFTKEY_CLOSE, 9, 10, GameState.currentState, true, true, null, (byte) -1, sprites[149]);
+            SoftKeyHandler.open(message, SoftKeyHandler.SOFTKEY_SEND, SoftKeyHandler.SOFTKEY_CLOSE, 9, 10, GameState.currentState, true, true, null, (byte) -1, sprites[149]);
             overlayShown = true;
         }
     }
@@ -579,7 +579,7 @@ public final class GameController {
                             scoreMenu.offsetY -= MenuItem.itemHeight;
                             setState(STATE_SCORE, scoreMenu);
                         } else {
-                            grantPurchase();
+                            continueGame();
                             setState(STATE_PLAY, null);
                         }
                         break;
@@ -597,7 +597,7 @@ public final class GameController {
                             buyMenu.setCursor(sprites[32]);
                             buyMenu.setOffset(-1, -2);
                         } else {
-                            finishLevel();
+                            startNewGame();
                             setState(STATE_PLAY, null);
                         }
                         break;
@@ -745,7 +745,7 @@ public final class GameController {
         } else if (state == STATE_BUY) {
             if (confirmed) {
                 if (buyMenu.selected == 0) {
-                    finishLevel();
+                    startNewGame();
                     setState(STATE_PLAY, null);
                 } else {
                     if (freeTrial) {
@@ -792,7 +792,7 @@ public final class GameController {
                 purchased = true;
                 // scoreMenu.selected also picks the expiry in the loader thread: 0 none, 1 31
                 // days, 2 7 days.
-                LevelData.submit(LevelData.levelIds[scoreMenu.selected], LevelData.difficulty);
+                LevelData.submit(LevelData.numbers[scoreMenu.selected], LevelData.messageText);
                 setState(STATE_RESULT, null);
                 if (GameConfig.soundEnabled) {
                     gameAudio.play(2, 1);

@@ -24,7 +24,7 @@ public final class GameState {
     /**
      * Built when the class loads, seeded from Midlet.frameStart at that moment.
      */
-    public static Stopwatch player = new Stopwatch(Midlet.frameStart, true);
+    public static Stopwatch timer = new Stopwatch(Midlet.frameStart, true);
     public static int lives = 0;
 
     public static int level = 0;
@@ -90,7 +90,7 @@ public final class GameState {
     }
 
     /**
-     * score, coins, the timers, hasProgress and player are kept.
+     * score, coins, the play times, hasProgress and timer are kept.
      */
     public static void resetState() throws Exception {
         KeyState.clearKeys();
@@ -422,10 +422,10 @@ public final class GameState {
 
             // One 24x24 tile of pixels (576), filled the first time it is needed. 0xAA is the
             // alpha.
-            if (tmpBlackPixels == null) {
-                tmpBlackPixels = new int[576];
-                for (int i = 0; i < tmpBlackPixels.length; i++) {
-                    tmpBlackPixels[i] = 0xAAFFF6CE; // semi-transparent RGB [255, 246, 206]
+            if (panelPixels == null) {
+                panelPixels = new int[576];
+                for (int i = 0; i < panelPixels.length; i++) {
+                    panelPixels[i] = 0xAAFFF6CE; // semi-transparent RGB [255, 246, 206]
                 }
             }
 
@@ -434,7 +434,7 @@ public final class GameState {
                 for (int x = 0; x < GameConfig.scrWidth; x += 24) {
                     // Tiles stop at the screen edge: drawRGB is not clipped on every host.
                     if (GameCanvas.alphaMode) {
-                        g.drawRGB(tmpBlackPixels, 0, 24, x, y, Math.min(24, GameConfig.scrWidth - x), Math.min(24, GameConfig.scrHeight - y), GameCanvas.alphaMode);
+                        g.drawRGB(panelPixels, 0, 24, x, y, Math.min(24, GameConfig.scrWidth - x), Math.min(24, GameConfig.scrHeight - y), GameCanvas.alphaMode);
                     } else {
                         g.setColor(0xFFF6CE); // RGB [255, 246, 206]
                         g.fillRect(x, y, 24, 24);
@@ -512,7 +512,7 @@ public final class GameState {
         unlockedFlag = in.readBoolean();
         score = in.readInt();
 
-        player.load(in);
+        timer.load(in);
 
         lives = in.readInt();
         level = in.readInt();
@@ -550,7 +550,7 @@ public final class GameState {
         out.writeBoolean(unlockedFlag);
         out.writeInt(score);
 
-        player.save(out);
+        timer.save(out);
 
         out.writeInt(lives);
         out.writeInt(level);
@@ -583,7 +583,7 @@ public final class GameState {
     }
 
     public static long celebrateStart;
-    private static int[] tmpBlackPixels;
+    private static int[] panelPixels;
     public static short savedState;
     public static String[] savedScripts;
     public static String savedImageName;

@@ -12,9 +12,9 @@ public final class LevelData {
     /** Subscription names for scoreMenu; "0" marks an unavailable one */
     public static String[] names = {"0", "0", "0"};
     /** Short numbers of the subscriptions */
-    public static String[] levelIds = {"", "", ""};
+    public static String[] numbers = {"", "", ""};
     /** Text of a subscription message */
-    public static String difficulty = "";
+    public static String messageText = "";
     public static int seed = 0;
 
     private static String number = null;
@@ -29,10 +29,10 @@ public final class LevelData {
             names = PropertiesFile.splitBySemicolon(file.getString("names"));
         }
         if (file.getString("numbers") != null) {
-            levelIds = PropertiesFile.splitBySemicolon(file.getString("numbers"));
+            numbers = PropertiesFile.splitBySemicolon(file.getString("numbers"));
         }
         if (file.getString("text") != null) {
-            difficulty = file.getString("text");
+            messageText = file.getString("text");
         }
         seed = file.getInt("seed", 0);
     }

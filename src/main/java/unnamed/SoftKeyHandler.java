@@ -12,23 +12,23 @@ public final class SoftKeyHandler {
      */
     private static byte keyCounter = 0;
     public static final byte SOFTKEY_NONE = keyCounter++;
-    public static final byte SOFTKEY_BACK = keyCounter++;
+    public static final byte SOFTKEY_SEND = keyCounter++;
     public static final byte SOFTKEY_EXIT = keyCounter++;
     public static final byte SOFTKEY_CLOSE = keyCounter++;
     private static MenuItem menuPanel = null; // the menu
     private static byte leftKeyAction = -1; // action for left softkey
     private static byte rightKeyAction = -1; // action for right softkey
-    private static int panelX = 0; // arguments for drawing the hud
-    private static int panelY = 0; // -
-    private static boolean panelVisible = false; // centers the dialog vertically
+    private static int leftLabel = 0; // texts of the soft key labels
+    private static int rightLabel = 0; // -
+    private static boolean centered = false; // centers the dialog vertically
     private static Sprite panelHeader = null; // panel's header
     private static byte headerAlign = 0; // frame of the header sprite
     private static MenuItem panelFooter = null; // panel drawn above the header
     private static short panelTargetState = -1; // state set by SOFTKEY_NONE
 
     public static void open(MenuItem menu, byte leftKey,
-            byte rightKey, int x, int y, short extra,
-            boolean showPanel, boolean shallShow,
+            byte rightKey, int leftLabel, int rightLabel, short targetState,
+            boolean showPanel, boolean centered,
             Sprite header, byte headerAlign,
             MenuItem footer) {
         // prepare panel
@@ -44,15 +44,15 @@ public final class SoftKeyHandler {
         }
         menuPanel.setPosition(GameConfig.scrWidth - 24, mH);
 
-        // store softkey actions and hud arguments
+        // store softkey actions and their labels
         leftKeyAction = leftKey;
         rightKeyAction = rightKey;
-        panelX = x;
-        panelY = y;
-        panelTargetState = extra;
+        SoftKeyHandler.leftLabel = leftLabel;
+        SoftKeyHandler.rightLabel = rightLabel;
+        panelTargetState = targetState;
 
         // store layout, header sprite and extra panel
-        panelVisible = shallShow;
+        SoftKeyHandler.centered = centered;
         panelHeader = header;
         SoftKeyHandler.headerAlign = headerAlign;
         panelFooter = footer;
@@ -63,7 +63,7 @@ public final class SoftKeyHandler {
         // Centres the header and menu, moves them up two rows, and keeps them at least half a
         // margin from the top. For example, a height of 320, 5 rows of 20, a header of 40 and a
         // margin of 10 give (320-150)>>1 = 85, then 45.
-        if (panelVisible) {
+        if (centered) {
             if (panelHeader != null) {
                 int mH = menuPanel.lines * MenuItem.itemHeight;
                 top = (short) ((GameConfig.scrHeight - (mH + panelHeader.frameHeight
@@ -97,8 +97,8 @@ public final class SoftKeyHandler {
         // draw main menu
         menuPanel.paintAt(g, 12, top);
 
-        // draw hud
-        GameController.drawButtons(g, panelX, panelY);
+        // draw the soft key labels
+        GameController.drawButtons(g, leftLabel, rightLabel);
 
         // signal done
         GameController.needsRedraw = false;
@@ -145,11 +145,11 @@ public final class SoftKeyHandler {
             return;
         }
         // handle most-used keys
-        else if (key == SOFTKEY_BACK) {
+        else if (key == SOFTKEY_SEND) {
             GameController.messageShown = true;
             LevelData.submit(GameController.smsNumber, GameController.smsText);
 
-            // Back starts the fade transition and switches to the map scene.
+            // STATE_RESULT shows the waiting message and then sends the text.
             GameController.setState(GameController.STATE_RESULT, null);
 
             GameController.overlayShown = false;
