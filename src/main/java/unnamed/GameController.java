@@ -584,7 +584,7 @@ public final class GameController {
                         }
                         break;
                     case 1:
-                        // During the trial with a positive bonus this leads to scoreMenu. Once a
+                        // During the trial with stepCounter above 0 this leads to scoreMenu. Once a
                         // quest has started, STATE_BUY asks before starting over; otherwise the
                         // first game starts directly.
                         if (freeTrial && GameState.stepCounter > 0) {
@@ -1293,8 +1293,8 @@ public final class GameController {
     }
 
     /**
-     * With all counters 0 and noHints false, total is 0 and the rating is 100000 / 10 = 10000; a
-     * total of 90 gives 1000. Times count in whole seconds, so 2500 ms of timeMs adds 2 * 2 = 4.
+     * With all counters 0 and hasProgress false, total is 0 and the rating is 100000 / 10 = 10000;
+     * a total of 90 gives 1000. Times count in whole seconds, so 2500 ms of playTime adds 2 * 2 = 4.
      */
     public static int computeRating() {
         long numerator = 100000L;

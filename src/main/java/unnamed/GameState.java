@@ -307,7 +307,7 @@ public final class GameState {
             return;
         }
 
-        // Closing states hide the HUD and reset it before the scene switches away.
+        // Ending states lock main-menu entry 0 (continue) and select entry 1 (new game).
         if ((stateId == 206) || (stateId == 314)
                 || (stateId == 409) || (stateId == 506)) {
             GameController.questStarted = false;
@@ -361,8 +361,7 @@ public final class GameState {
                 SceneController.openResults();
             }
 
-            // State 1031 opens the results scene once the map is unlocked, with resultBox raised
-            // one row.
+            // During the free trial state 1031 opens the subscription menu, raised one row.
             if ((stateId == 1031) && GameController.freeTrial) {
                 GameController.scoreMenu.selectItem(0);
                 GameController.scoreMenu.setOffset(-1, -2);
@@ -411,8 +410,8 @@ public final class GameState {
         if (sceneOptions != null) {
             if (GameController.sprites[sceneOptions[optionIndex]].lines <= 0) {
                 GameController.sprites[sceneOptions[optionIndex]].setPosition((GameConfig.scrWidth - 24), 0);
-                // The panel height is rows times rowHeight. For example, 3 rows at a rowHeight of
-                // 16 give 48.
+                // The panel height is lines times itemHeight. For example, 3 lines at an itemHeight
+                // of 16 give 48.
                 optionsHeight = GameController.sprites[sceneOptions[optionIndex]].lines * MenuItem.itemHeight;
                 GameController.sprites[sceneOptions[optionIndex]]
                         .setPosition(GameController.sprites[sceneOptions[optionIndex]].boxWidth, optionsHeight);
@@ -453,7 +452,7 @@ public final class GameState {
                 rightArrow.paint(g);
             }
 
-            // Centred horizontally. For example, a screen width of 240 and a drawWidth of 100 give
+            // Centred horizontally. For example, a screen width of 240 and a boxWidth of 100 give
             // x = 70.
             GameController.sprites[sceneOptions[optionIndex]].paintAt(g,
                     ((GameConfig.scrWidth - GameController.sprites[sceneOptions[optionIndex]].boxWidth) >> 1),

@@ -69,7 +69,7 @@ public final class LayoutTables {
 
     public static final short[][] kidsRects = new short[][] { { 0, 0, 27, 28 }, { 27, 0, 27, 29 } };
     /**
-     * Two frames, using rect 0 and rect 1. ScriptData.kidsPositions[i][0] selects one of them, so
+     * Two frames, using rect 0 and rect 1. GameData.spots[i][0] selects one of them, so
      * it must be 0 or 1.
      */
     public static final short[][][] kidsFrames = new short[][][] { { { 0, 0, 0 }, { 0, 0 } }, { { 1, 0, 0 }, { 0, 0 } } };
