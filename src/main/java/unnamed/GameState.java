@@ -134,18 +134,18 @@ public final class GameState {
             }
 
             if (pendingState == 2) {
-                SceneController.openMap();
+                SceneController.openGears();
             } else if (pendingState == 3) {
-                SceneController.openLevel();
+                SceneController.openMouseInvaders();
             } else if (pendingState == 5) {
-                SceneController.openResults();
+                SceneController.openSudoku();
             }
 
             // Set last, so the controllers opened above see the loading state until they are
             // ready.
             currentState = pendingState;
         } else if (currentState == 5) {
-            byte result = SceneController.resultChoice();
+            byte result = SceneController.sudokuChoice();
 
             // While an exit is pending, any nonzero choice returns to the next scene and restores
             // the snapshot instead of acting on the choice.
@@ -161,7 +161,7 @@ public final class GameState {
                 enterState((short) 201);
             }
         } else if (currentState == 3) {
-            byte result = SceneController.levelChoice();
+            byte result = SceneController.mouseInvadersChoice();
 
             if (pendingExit) {
                 if (result != 0) {
@@ -175,7 +175,7 @@ public final class GameState {
                 enterState((short) 508);
             }
         } else if (currentState == 2) {
-            byte result = SceneController.mapChoice();
+            byte result = SceneController.gearsChoice();
 
             if (pendingExit) {
                 if (result != 0) {
@@ -354,11 +354,11 @@ public final class GameState {
             }
 
             if (stateId == 2) {
-                SceneController.openMap();
+                SceneController.openGears();
             } else if (stateId == 3) {
-                SceneController.openLevel();
+                SceneController.openMouseInvaders();
             } else if (stateId == 5) {
-                SceneController.openResults();
+                SceneController.openSudoku();
             }
 
             // During the free trial state 1031 opens the subscription menu, raised one row.
@@ -383,10 +383,10 @@ public final class GameState {
         case 0:
             break;
         case 2:
-            SceneController.drawMap(g);
+            SceneController.drawGears(g);
             break;
         case 3:
-            SceneController.drawLevel(g);
+            SceneController.drawMouseInvaders(g);
             break;
         // State 4 only blanks the screen while resources load.
         case 4:
@@ -394,7 +394,7 @@ public final class GameState {
             g.fillRect(0, 0, GameConfig.scrWidth, GameConfig.scrHeight);
             break;
         case 5:
-            SceneController.drawResults(g);
+            SceneController.drawSudoku(g);
             break;
         default:
             renderGame(g);

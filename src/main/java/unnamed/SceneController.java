@@ -61,7 +61,7 @@ public final class SceneController {
     /**
      * A 4x4 grid of 1..4 relabelled from a Latin square, with 4, 6 or 8 blanks by difficulty
      */
-    public static void openResults() {
+    public static void openSudoku() {
         byte[] digits = {1, 2, 3, 4};
         for (int i = 3; i > 0; --i) {
             int j = random(i + 1);
@@ -90,7 +90,7 @@ public final class SceneController {
      * Arrows move the cursor, fire cycles an open cell 0..4. The grid is judged when the cursor
      * moves and no blank is left.
      */
-    public static byte resultChoice() {
+    public static byte sudokuChoice() {
         int step = arrow();
         if (step != 0) {
             for (int i = 0; i < 16; ++i) {
@@ -124,7 +124,7 @@ public final class SceneController {
         return true;
     }
 
-    public static void drawResults(Graphics g) {
+    public static void drawSudoku(Graphics g) {
         drawBackdrop(g, "numbers_bg");
         int size = Math.min(GameConfig.scrWidth, GameConfig.scrHeight - 2 * MenuItem.itemHeight) / 4;
         int left = GameConfig.scrWidth - 4 * size >> 1;
@@ -145,7 +145,7 @@ public final class SceneController {
     /**
      * Three empty lanes, the cat in the middle one
      */
-    public static void openLevel() {
+    public static void openMouseInvaders() {
         mice[0] = mice[1] = mice[2] = -1;
         cursor = 1;
         caught = 0;
@@ -160,7 +160,7 @@ public final class SceneController {
      * Mice walk down, faster by difficulty; left/right move the cat, fire catches the mouse in its
      * lane. Ten caught win, one at the cheese loses.
      */
-    public static byte levelChoice() {
+    public static byte mouseInvadersChoice() {
         int step = arrow();
         if (step == -1 || step == 1) {
             cursor = Math.max(0, Math.min(2, cursor + step));
@@ -185,7 +185,7 @@ public final class SceneController {
         return 0;
     }
 
-    public static void drawLevel(Graphics g) {
+    public static void drawMouseInvaders(Graphics g) {
         drawBackdrop(g, "mouse_invaders_bg");
         int lane = GameConfig.scrWidth / 3;
         for (int i = 0; i < 3; ++i) {
@@ -207,7 +207,7 @@ public final class SceneController {
     /**
      * Five gears at 0, scrambled by a few random turns
      */
-    public static void openMap() {
+    public static void openGears() {
         for (int i = 0; i < 5; ++i) {
             gears[i] = 0;
         }
@@ -242,7 +242,7 @@ public final class SceneController {
     /**
      * Left/right pick a gear, fire turns it. All at 0 wins; past 30 moves it is lost.
      */
-    public static byte mapChoice() {
+    public static byte gearsChoice() {
         int step = arrow();
         if (step == -1 || step == 1) {
             cursor = (cursor + step + 5) % 5;
@@ -255,7 +255,7 @@ public final class SceneController {
         return (byte) (gearsSolved() ? 1 : moves > 30 ? 2 : 0);
     }
 
-    public static void drawMap(Graphics g) {
+    public static void drawGears(Graphics g) {
         drawBackdrop(g, "gears_bg");
         int size = GameConfig.scrWidth / 5;
         int y = GameConfig.scrHeight >> 1;

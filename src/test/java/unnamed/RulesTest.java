@@ -129,7 +129,7 @@ public class RulesTest {
     @Test
     public void sudokuHasBlanksByDifficultyAndJudgesTheGridWhenFull() {
         Sounds.selectedLevel = 1;
-        SceneController.openResults();
+        SceneController.openSudoku();
         int blanks = 0;
         for (int i = 0; i < 16; ++i) {
             blanks += SceneController.cells[i] == 0 ? 1 : 0;
@@ -137,26 +137,26 @@ public class RulesTest {
         assertEquals(6, blanks);
         // a blank is left: moving goes on
         KeyState.rightPressed = true;
-        assertEquals(0, SceneController.resultChoice());
+        assertEquals(0, SceneController.sudokuChoice());
         byte[] rows = {1, 2, 3, 4, 3, 4, 1, 2, 2, 1, 4, 3, 4, 3, 2, 1};
         System.arraycopy(rows, 0, SceneController.cells, 0, 16);
         assertTrue(SceneController.sudokuSolved());
         KeyState.rightPressed = true;
-        assertEquals(1, SceneController.resultChoice());
+        assertEquals(1, SceneController.sudokuChoice());
         // swapping two cells of a row breaks their columns
         SceneController.cells[0] = 2;
         SceneController.cells[1] = 1;
         KeyState.rightPressed = true;
-        assertEquals(2, SceneController.resultChoice());
+        assertEquals(2, SceneController.sudokuChoice());
     }
 
     @Test
     public void gearTurnsTurnTheNeighboursBackAndThirtyMovesLose() {
-        SceneController.openMap();
+        SceneController.openGears();
         byte[] before = (byte[]) SceneController.gears.clone();
         SceneController.cursor = 2;
         SceneController.sceneFlag = 1;
-        SceneController.mapChoice();
+        SceneController.gearsChoice();
         assertEquals((before[2] + 1) % 4, SceneController.gears[2]);
         assertEquals((before[1] + 3) % 4, SceneController.gears[1]);
         assertEquals((before[3] + 3) % 4, SceneController.gears[3]);
@@ -165,24 +165,24 @@ public class RulesTest {
         SceneController.gears[0] = 1;
         SceneController.sceneFlag = 1;
         SceneController.cursor = 4;
-        assertEquals(2, SceneController.mapChoice());
+        assertEquals(2, SceneController.gearsChoice());
     }
 
     @Test
     public void miceAreCaughtInTheCatsLaneAndWinOrReachTheCheese() {
         Sounds.selectedLevel = 0;
-        SceneController.openLevel();
+        SceneController.openMouseInvaders();
         SceneController.mice[0] = 10;
         SceneController.sceneFlag = 1;
-        assertEquals(0, SceneController.levelChoice());
+        assertEquals(0, SceneController.mouseInvadersChoice());
         assertEquals(0, SceneController.caught);
         KeyState.leftPressed = true;
-        SceneController.levelChoice();
+        SceneController.mouseInvadersChoice();
         SceneController.caught = 9;
         SceneController.sceneFlag = 1;
-        assertEquals(1, SceneController.levelChoice());
-        SceneController.openLevel();
+        assertEquals(1, SceneController.mouseInvadersChoice());
+        SceneController.openMouseInvaders();
         SceneController.mice[2] = GameConfig.scrHeight;
-        assertEquals(2, SceneController.levelChoice());
+        assertEquals(2, SceneController.mouseInvadersChoice());
     }
 }
