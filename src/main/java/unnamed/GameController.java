@@ -673,7 +673,7 @@ public final class GameController {
             }
         } else if (state == STATE_LEVEL_SELECT) {
             if (confirmed) {
-                Sounds.selectedLevel = (byte) levelSelectMenu.selected;
+                Sounds.difficulty = (byte) levelSelectMenu.selected;
                 GameState.enterState(GameState.currentState);
                 setState(STATE_PLAY, null);
             } else if (KeyState.hashPressed) {
@@ -807,11 +807,11 @@ public final class GameController {
         } else if (state == STATE_CONFIRM) {
             if (KeyState.downPressed) {
                 needsRedraw = true;
-                // Down releases and up presses the prompt button; neither changes state.
-                promptButton.setPressed(false);
+                // Down and up scroll the prompt text by a line; neither changes state.
+                promptButton.scroll(false);
             } else if (KeyState.upPressed) {
                 needsRedraw = true;
-                promptButton.setPressed(true);
+                promptButton.scroll(true);
             } else if (KeyState.hashPressed) {
                 pendingPurchase = false;
                 KeyState.hashPressed = false;
@@ -1141,8 +1141,8 @@ public final class GameController {
             sprites[30].paint(graphics, GameConfig.scrWidth - sprites[30].boxWidth >> 1, helpTopY, sprites[30].boxWidth);
             textBox.paint(graphics, helpX, helpStartY + MenuItem.itemHeight, true);
             drawButtons(graphics, 13, 12);
-            if (TextBox.isOpen()) {
-                textBox.paintAt(graphics, helpStartY + MenuItem.itemHeight);
+            if (TextBox.isCaretShown()) {
+                textBox.paintCaret(graphics, helpStartY + MenuItem.itemHeight);
             }
         } else if (state == STATE_ABOUT) {
             drawBackground(graphics);

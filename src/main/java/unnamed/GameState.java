@@ -226,7 +226,7 @@ public final class GameState {
             KeyState.clearKeys();
             if ((currentState == 5) || (currentState == 3) || (currentState == 2)) {
                 // Passes the left soft key on to the open controller.
-                SceneController.sceneFlag = 1;
+                SceneController.firePending = 1;
             }
 
             if ((currentState == 1031) && (optionIndex == 1)) {

@@ -213,7 +213,7 @@ public final class MenuItem {
      * @param up - towards the first line
      * @return whether it moved
      */
-    public boolean setPressed(boolean up) {
+    public boolean scroll(boolean up) {
         if (up ? scroll == 0 : scroll + visibleLines() >= lines) {
             return false;
         }

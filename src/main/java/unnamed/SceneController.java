@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 public final class SceneController {
 
     /** Set to 1 by fire or the left soft key in a mini-game; the game takes it and sets 0 */
-    public static byte sceneFlag = 0;
+    public static byte firePending = 0;
 
     static int cursor;
     // sudoku: cell values 1..4, 0 blank; which cells the player fills
@@ -38,8 +38,8 @@ public final class SceneController {
     }
 
     private static boolean fire() {
-        boolean fired = sceneFlag == 1;
-        sceneFlag = 0;
+        boolean fired = firePending == 1;
+        firePending = 0;
         return fired;
     }
 
@@ -74,7 +74,7 @@ public final class SceneController {
             cells[i] = digits[((i >> 2) % 2 * 2 + (i >> 3) + (i & 3)) % 4];
             open[i] = false;
         }
-        for (int blanks = 4 + 2 * Sounds.selectedLevel; blanks > 0;) {
+        for (int blanks = 4 + 2 * Sounds.difficulty; blanks > 0;) {
             int i = random(16);
             if (!open[i]) {
                 open[i] = true;
@@ -83,7 +83,7 @@ public final class SceneController {
             }
         }
         cursor = 0;
-        sceneFlag = 0;
+        firePending = 0;
     }
 
     /**
@@ -149,7 +149,7 @@ public final class SceneController {
         mice[0] = mice[1] = mice[2] = -1;
         cursor = 1;
         caught = 0;
-        sceneFlag = 0;
+        firePending = 0;
     }
 
     private static int cheeseY() {
@@ -173,7 +173,7 @@ public final class SceneController {
         }
         for (int lane = 0; lane < 3; ++lane) {
             if (mice[lane] >= 0) {
-                mice[lane] += 1 + Sounds.selectedLevel;
+                mice[lane] += 1 + Sounds.difficulty;
                 if (mice[lane] >= cheeseY()) {
                     return 2;
                 }
@@ -218,7 +218,7 @@ public final class SceneController {
         }
         cursor = 0;
         moves = 0;
-        sceneFlag = 0;
+        firePending = 0;
     }
 
     /** A quarter turn of one gear and a quarter back of its neighbours */

@@ -111,11 +111,11 @@ public final class SoftKeyHandler {
     public static void update() throws Exception {
         // arrow menu navigation
         if (KeyState.leftPressed) {
-            if (menuPanel.setPressed(true)) {
+            if (menuPanel.scroll(true)) {
                 GameController.needsRedraw = true;
             }
         } else if (KeyState.rightPressed) {
-            if (menuPanel.setPressed(false)) {
+            if (menuPanel.scroll(false)) {
                 GameController.needsRedraw = true;
             }
         } else if (KeyState.firePressed) { // softkeys

@@ -6,7 +6,7 @@ package unnamed;
 public final class Sounds {
 
     /** Difficulty 0..2 chosen in the level-select menu */
-    public static byte selectedLevel = 0;
+    public static byte difficulty = 0;
 
     public static AudioPlayer music = new AudioPlayer();
     public static AudioPlayer effects = new AudioPlayer();

@@ -61,7 +61,7 @@ public final class TextBox {
     /**
      * @return whether the caret is in the visible half of its 500 ms blink
      */
-    public static boolean isOpen() {
+    public static boolean isCaretShown() {
         return Midlet.frameStart % 500 < 250;
     }
 
@@ -69,7 +69,7 @@ public final class TextBox {
      * Draw the caret after the text
      * @param y - row of the field
      */
-    public void paintAt(Graphics g, int y) {
+    public void paintCaret(Graphics g, int y) {
         if (textWidth < 0) {
             textWidth = new MenuItem(text).width;
         }

@@ -43,9 +43,9 @@ public class MenuTest {
         Game.menu(4);
         assertEquals(GameController.STATE_CONFIRM, GameController.state);
         assertSame(GameController.sprites[39], GameController.promptButton);
-        assertFalse(GameController.promptButton.setPressed(true));
+        assertFalse(GameController.promptButton.scroll(true));
         Game.press(Game.DOWN);
-        assertTrue(GameController.promptButton.setPressed(true));
+        assertTrue(GameController.promptButton.scroll(true));
         Game.press(Game.HASH);
         assertEquals(GameController.STATE_MENU, GameController.state);
     }

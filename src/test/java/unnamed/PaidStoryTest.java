@@ -133,7 +133,7 @@ public class PaidStoryTest {
         Game.choose(GameController.levelsMenu, 0);
         Game.choose(GameController.levelSelectMenu, 2);
         Game.waitForScene(5);
-        assertEquals(2, Sounds.selectedLevel);
+        assertEquals(2, Sounds.difficulty);
         int blanks = 0;
         for (int i = 0; i < 16; ++i) {
             blanks += SceneController.open[i] ? 1 : 0;

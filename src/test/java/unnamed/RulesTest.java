@@ -128,7 +128,7 @@ public class RulesTest {
 
     @Test
     public void sudokuHasBlanksByDifficultyAndJudgesTheGridWhenFull() {
-        Sounds.selectedLevel = 1;
+        Sounds.difficulty = 1;
         SceneController.openSudoku();
         int blanks = 0;
         for (int i = 0; i < 16; ++i) {
@@ -155,7 +155,7 @@ public class RulesTest {
         SceneController.openGears();
         byte[] before = (byte[]) SceneController.gears.clone();
         SceneController.cursor = 2;
-        SceneController.sceneFlag = 1;
+        SceneController.firePending = 1;
         SceneController.gearsChoice();
         assertEquals((before[2] + 1) % 4, SceneController.gears[2]);
         assertEquals((before[1] + 3) % 4, SceneController.gears[1]);
@@ -163,23 +163,23 @@ public class RulesTest {
         assertEquals(before[0], SceneController.gears[0]);
         SceneController.moves = 30;
         SceneController.gears[0] = 1;
-        SceneController.sceneFlag = 1;
+        SceneController.firePending = 1;
         SceneController.cursor = 4;
         assertEquals(2, SceneController.gearsChoice());
     }
 
     @Test
     public void miceAreCaughtInTheCatsLaneAndWinOrReachTheCheese() {
-        Sounds.selectedLevel = 0;
+        Sounds.difficulty = 0;
         SceneController.openMouseInvaders();
         SceneController.mice[0] = 10;
-        SceneController.sceneFlag = 1;
+        SceneController.firePending = 1;
         assertEquals(0, SceneController.mouseInvadersChoice());
         assertEquals(0, SceneController.caught);
         KeyState.leftPressed = true;
         SceneController.mouseInvadersChoice();
         SceneController.caught = 9;
-        SceneController.sceneFlag = 1;
+        SceneController.firePending = 1;
         assertEquals(1, SceneController.mouseInvadersChoice());
         SceneController.openMouseInvaders();
         SceneController.mice[2] = GameConfig.scrHeight;
