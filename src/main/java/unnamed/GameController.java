@@ -197,14 +197,14 @@ public final class GameController {
         // once, and at 100 the default branch keeps returning 100.
         switch (loadStep) {
             case 0:
-                if (Log.checkLoaded(GameData.baseDirs, false) == 100) {
+                if (Log.checkLoaded(GameData.baseImages, false) == 100) {
                     loadStep = 40;
                     return 40;
                 }
 
-                // Resource loading fills 0–40 % of the bar; for example, 3 of 6 base directories
+                // Resource loading fills 0–40 % of the bar; for example, 3 of 6 base images
                 // gives 3 * 40 / 6 = 20.
-                return Log.loadedCount * 40 / GameData.baseDirs.length;
+                return Log.loadedCount * 40 / GameData.baseImages.length;
             case 40:
                 if (!loadSprites("texts_" + GameConfig.getLocale() + ".bin")) {
                     Log.log("No lang: " + GameConfig.getLocale());

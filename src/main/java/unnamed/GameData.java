@@ -17,7 +17,7 @@ public final class GameData{
   /**
    * Every *Paths array below starts with these same two entries.
    */
-  public static final String[] baseDirs = 
+  public static final String[] baseImages = 
   {
     "gui",
     "bg"
