@@ -18,8 +18,8 @@ public final class SoftKeyHandler {
     private static MenuItem menuPanel = null; // the menu
     private static byte leftKeyAction = -1; // action for left softkey
     private static byte rightKeyAction = -1; // action for right softkey
-    private static int leftLabel = 0; // texts of the soft key labels
-    private static int rightLabel = 0; // -
+    private static int leftLabel = 0; // text index of the left soft key label
+    private static int rightLabel = 0; // text index of the right soft key label
     private static boolean centered = false; // centers the dialog vertically
     private static Sprite panelHeader = null; // panel's header
     private static byte headerAlign = 0; // frame of the header sprite
